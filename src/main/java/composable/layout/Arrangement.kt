@@ -1,0 +1,7 @@
+package composable.layout
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class Arrangement {
+}

@@ -1,0 +1,10 @@
+package se.norsazo.player
+
+import androidx.media3.common.Player
+
+/**
+ * Delegates to the manager's getCurrentMediaDuration; the same lookup as EventsDurationLookup.
+ */
+internal class CreatePlayerDurationLookup(private val manager: PlayerManager) : (Player) -> Long? {
+    override fun invoke(it: Player): Long? = manager.getCurrentMediaDuration(it)
+}

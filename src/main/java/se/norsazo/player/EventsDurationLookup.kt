@@ -1,0 +1,11 @@
+package se.norsazo.player
+
+import androidx.media3.common.Player
+
+/**
+ * Delegates to the manager's getCurrentMediaDuration; the same lookup as
+ * CreatePlayerDurationLookup.
+ */
+internal class EventsDurationLookup(private val manager: PlayerManager) : (Player) -> Long? {
+    override fun invoke(it: Player): Long? = manager.getCurrentMediaDuration(it)
+}

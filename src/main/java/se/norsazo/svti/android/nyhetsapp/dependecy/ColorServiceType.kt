@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+
+import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
+
+/**
+ * Gives IColorService as a type token for ColorServiceBinding.
+ */
+class ColorServiceType : TypeReference<IColorService>()

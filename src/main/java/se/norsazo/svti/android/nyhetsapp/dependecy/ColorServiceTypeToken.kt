@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+
+import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
+
+/**
+ * Type token for [IColorService].
+ */
+class ColorServiceTypeToken : TypeReference<IColorService>()

@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+
+import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
+
+/**
+ * This names the same type as AbiskoType, so it selects the same untagged binding.
+ */
+class ContentAbiskoType : TypeReference<IAbisko>()

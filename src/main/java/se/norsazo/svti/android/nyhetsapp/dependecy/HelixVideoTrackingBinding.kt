@@ -1,0 +1,31 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.di.DI
+import org.kodein.di.bindings.DIBinding
+import org.kodein.di.bindings.Singleton
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
+
+/**
+ * Each invoke returns a separate Singleton binding with its own cached instance. Registering the
+ * result twice gives two HelixVideoTracking objects.
+ */
+internal class HelixVideoTrackingBinding(private val receiver: DI.Builder) : () -> DIBinding<*, *, HelixVideoTracking> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): DIBinding<*, *, HelixVideoTracking> {
+        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        val token = typeToken(object : TypeReference<HelixVideoTracking>() {}.superType) as JVMTypeToken<HelixVideoTracking>
+        return Singleton(
+            builder.scope,
+            builder.contextType,
+            builder.explicitContext,
+            GenericJVMTypeTokenDelegate(token, HelixVideoTracking::class.java),
+            null,
+            true,
+            HelixVideoTrackingCreator
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import kotlinx.serialization.json.Json
+
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for [Json].
+ */
+class JsonTypeToken : TypeReference<Json>()

@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+
+import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
+
+/**
+ * Type token for [KilkayaTracker].
+ */
+class KilkayaTrackerTypeToken : TypeReference<KilkayaTracker>()

@@ -1,0 +1,9 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Context as superType, so the lookup key survives generic erasure.
+ */
+class PreferenceManagerContextType : TypeReference<Context>()

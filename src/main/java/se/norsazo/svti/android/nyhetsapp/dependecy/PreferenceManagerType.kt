@@ -1,0 +1,10 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+
+import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
+
+/**
+ * Gives IPreferenceManager as a type token, shared by the history and color factories.
+ */
+class PreferenceManagerType : TypeReference<IPreferenceManager>()

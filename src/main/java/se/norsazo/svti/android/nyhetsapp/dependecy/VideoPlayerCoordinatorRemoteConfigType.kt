@@ -1,0 +1,9 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
+
+/**
+ * Keys the lookup by the interface type, not by an implementation.
+ */
+class VideoPlayerCoordinatorRemoteConfigType : TypeReference<IRemoteConfigurationManager>()

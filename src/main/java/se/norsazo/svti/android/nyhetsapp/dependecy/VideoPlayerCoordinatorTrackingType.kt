@@ -1,0 +1,9 @@
+package se.norsazo.svti.android.nyhetsapp.dependecy
+
+import org.kodein.type.TypeReference
+import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
+
+/**
+ * Captures HelixVideoTracking as the key for the coordinator's untagged lookup.
+ */
+class VideoPlayerCoordinatorTrackingType : TypeReference<HelixVideoTracking>()

@@ -1,0 +1,18 @@
+package se.norsazo.svti.android.nyhetsapp.statistics
+
+import se.norsazo.experiment.Experiment
+import se.norsazo.experiment.abisko.client.experiments.AbiskoExperiment
+
+/**
+ * Experiment access. Overrides set here take precedence over fetched experiments.
+ */
+interface IAbisko {
+  fun applyEnvironment()
+  fun getExperiments(): String?
+  fun setOverrides(experiments: List<Experiment>?)
+  fun getOverrides(): List<Experiment>?
+  fun getAllExperiments(): List<AbiskoExperiment>?
+  fun isExperimentActive(experimentId: String, variantId: String): Boolean
+  fun updateExperiments()
+  fun updateUserConsent(consent: Boolean)
+}

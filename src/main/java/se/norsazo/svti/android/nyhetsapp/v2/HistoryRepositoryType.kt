@@ -1,0 +1,9 @@
+package se.norsazo.svti.android.nyhetsapp.v2
+
+import org.kodein.type.TypeReference
+import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
+
+/**
+ * Subclass keeps IHistoryRepository as a runtime type token for Kodein.
+ */
+class HistoryRepositoryType: TypeReference<IHistoryRepository>()

@@ -1,0 +1,9 @@
+package se.norsazo.svti.android.nyhetsapp.v2
+
+import org.kodein.type.TypeReference
+import se.norsazo.svti.android.nyhetsapp.dependecy.RouterParams
+
+/**
+ * Subclass keeps RouterParams as a runtime type token for Kodein.
+ */
+class RouterParamsType : TypeReference<RouterParams>()

@@ -1,0 +1,13 @@
+package viewmodels
+
+public fun horizontalStack(
+    clickable: Clickable? = null,
+    block: HorizontalStackBuilder.() -> Unit
+): HorizontalStack {
+    val builder = HorizontalStackBuilder()
+    builder.block()
+    // Items are read only after block runs, so they include everything it added.
+    return HorizontalStack(builder.items, clickable)
+}
+
+public fun String.toClickable(): Clickable = Clickable(this)
