@@ -14,6 +14,16 @@ import composable.layout.VerticalArrangement
 import composable.layout.VerticalLayout
 
 /**
+ * Adds children to layout, each with the modifiers its block collects.
+ */
+class LayoutBuilder(val layout: LayoutItem) {
+    fun add(item: ComposableItem, modifiers: ModifierBuilder.() -> Unit = {}) {
+        item.modifiers.addAll(ModifierBuilder().apply(modifiers).modifiers)
+        layout.items.add(item)
+    }
+}
+
+/**
  * Builds a tree rooted at layoutItem. The default LazyVerticalLayout is a new instance on each
  * call. The block runs against that root, and the same root is returned.
  */

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 /**
  * Keys for the minimal stream; streamTypeKeys also holds all of these through the plus below.
  */
-private val streamMinimalTypeKeys = mapOf<KClass<out Item>, String>(
+internal val streamMinimalTypeKeys = mapOf<KClass<out Item>, String>(
     Paragraph::class to "paragraphs",
     MediaModule::class to "media",
     SpaceItem::class to "spaceItems",
@@ -21,7 +21,7 @@ private val streamMinimalTypeKeys = mapOf<KClass<out Item>, String>(
 /**
  * Full key map. If a class appears in both maps, the minimal map's value wins.
  */
-private val streamTypeKeys = mapOf<KClass<out Item>, String>(
+internal val streamTypeKeys = mapOf<KClass<out Item>, String>(
     Author::class to "authors",
     WebviewEmbed::class to "webviewEmbeds",
     Footer::class to "footers",
@@ -42,7 +42,7 @@ private val streamTypeKeys = mapOf<KClass<out Item>, String>(
  * Stream keys kept for older iOS versions; no Item class here maps to any of them.
  */
 @Deprecated("Can be removed in BFF 12 (needed for older iOS versions)")
-private val unusediOSLegacyStreamTypes = listOf(
+internal val unusediOSLegacyStreamTypes = listOf(
     "dateItems",
     "tvTeasers",
     "reference",

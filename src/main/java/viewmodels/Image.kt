@@ -25,7 +25,7 @@ data class Image(
      * Derived once at construction, so copy() with a new urlTemplate recomputes it.
      */
     @Deprecated("Use urlTemplate instead")
-    val imageUrl: String = newsqlearToBffUrlTemplate(urlTemplate)
+    val imageUrl: String = urlTemplate.newsqlearToBffUrlTemplate()
 
     /**
      * Any ratio not listed here, including a malformed one, falls back to "wide", the same as

@@ -148,7 +148,7 @@ fun String.htmlParseRegex(): Paragraph {
                 paragraphs.add(Paragraph(StringEscapeUtils.unescapeHtml4(s)).apply {
                     // Stack iterates from bottom to top, so every open style applies, outermost
                     // first.
-                    stylingStack.forEach { (name, value) -> addStyling(name = name, value = value) }
+                    stylingStack.forEach { (name, value) -> addStyling(style = name, styleValue = value.orEmpty()) }
                 })
 
                 if (stylingStack.isNotEmpty()) stylingStack.pop()

@@ -1,4 +1,4 @@
-package se.norsazo.svti.android.nyhetsapp.v2.data
+package viewmodels
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -17,8 +17,8 @@ data class StylingElement(
     val backgroundColor: String? = null,
     val border: Border? = null,
     val shadow: Shadow? = null,
-    override val id: String? = null,
-    override val behaviors: List<Behavior>? = null
+    val id: String? = null,
+    val behaviors: List<Behavior>? = null
 ) : Item() {
 
 }

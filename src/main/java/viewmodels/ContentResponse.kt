@@ -17,8 +17,8 @@ class ContentResponse(
     @Suppress("DeprecatedCallableAddReplaceWith")
     @Deprecated("Remove in new version")
     val shareable: Boolean = !shareUrl.isNullOrBlank(),
-    val phoneStream: List<StreamEntry> = mutableListOf(),
-    val tabletStream: List<StreamEntry> = mutableListOf(),
+    val phoneStream: MutableList<StreamEntry> = mutableListOf(),
+    val tabletStream: MutableList<StreamEntry> = mutableListOf(),
 ) : BaseResponse(streamTypeKeys.values + unusediOSLegacyStreamTypes, listOf(phoneStream, tabletStream)) {
 
     /**

@@ -7,7 +7,7 @@ public fun horizontalStack(
     val builder = HorizontalStackBuilder()
     builder.block()
     // Items are read only after block runs, so they include everything it added.
-    return HorizontalStack(builder.items, clickable)
+    return HorizontalStack(builder.getItems(), clickable)
 }
 
 public fun String.toClickable(): Clickable = Clickable(this)

@@ -13,5 +13,5 @@ class MinimalContentResponse(
         val metaData: Metadata? = null,
         val pageTitle: String? = null,
         val shareUrl: String? = null,
-        val stream: List<StreamEntry> = ArrayList()
-) : BaseResponse(streamMinimalTypeKeys.values(), listOf(stream))
+        val stream: MutableList<StreamEntry> = ArrayList()
+) : BaseResponse(streamMinimalTypeKeys.values, listOf(stream))
