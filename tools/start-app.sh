@@ -1,10 +1,21 @@
 #!/bin/bash
-# The README's start command: launches the app's launcher activity under Robolectric (its host
-# here) through src/test/kotlin/.../AppStart.kt, prints what the screen shows and saves a
-# screenshot (target/app-start.png, or the path given as $1).
+# The README's start command: starts the backend stand-in (stubs/backend) with its shipped data on
+# port 8093, launches the app's launcher activity under Robolectric (its host here) through
+# src/test/kotlin/.../AppStart.kt, prints what the screen shows and saves a screenshot
+# (target/app-start.png, or the path given as $1), then stops the stand-in.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 shot=$(realpath -m "${1:-target/app-start.png}")
+mkdir -p target
+rm -f target/backend-received.log
+java stubs/backend/Backend.java --port 8093 --data stubs/backend/data --log target/backend-received.log \
+  > target/backend.log 2>&1 &
+backend=$!
+trap 'kill $backend 2>/dev/null; wait $backend 2>/dev/null || true' EXIT
+until grep -qs listening target/backend.log; do
+  kill -0 $backend 2>/dev/null || { cat target/backend.log; exit 1; }
+  sleep 0.2
+done
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -DargLine="-Drobolectric.usePreinstrumentedJars=false -Dapp.screenshot=$shot" \
   -Dsurefire.useFile=false -DtrimStackTrace=false
