@@ -23,7 +23,8 @@ import se.norsazo.player.util.HttpClient;
 public class DefaultVideoRegistry implements VideoRegistry {
     private final Gson gson = new Gson();
     public static final String DEFAULT_BASE_URL = "https://api.norsazo.se/video/";
-    private String baseUrl = DEFAULT_BASE_URL;
+    // The system property video.api.url, when set, points the registry at another video API.
+    private String baseUrl = System.getProperty("video.api.url", DEFAULT_BASE_URL);
     private String userAgent = "";
 
     private OkHttpClient httpClient;
