@@ -341,11 +341,11 @@ class Tracker(
         // product. Missing any one of them sends nothing.
         if (length > 0 && sampler.isEnabled(1) && config.enableLifecycleEvents && product != null) {
             val eventValues = mutableListOf<EventValue>().apply {
-                add(EventValue.Builder().key("s_bg_t").numericValue(timeInBackground).build())
-                add(EventValue.Builder().key("s_t").numericValue(length).build())
-                add(EventValue.Builder().key("a_fi").numericValue(device.firstInstall).build())
-                add(EventValue.Builder().key("a_lu").numericValue(device.lastUpdate).build())
-                add(EventValue.Builder().key("a_s").numericValue(preferences.appStarted).build())
+                add(EventValue.Builder().key("s_bg_t").numericValue(timeInBackground.toDouble()).build())
+                add(EventValue.Builder().key("s_t").numericValue(length.toDouble()).build())
+                add(EventValue.Builder().key("a_fi").numericValue(device.firstInstall.toDouble()).build())
+                add(EventValue.Builder().key("a_lu").numericValue(device.lastUpdate.toDouble()).build())
+                add(EventValue.Builder().key("a_s").numericValue(preferences.appStarted.toDouble()).build())
             }
             send(
                 eventName = "sessionreport",
@@ -426,7 +426,7 @@ class Tracker(
         name: String,
         contentId: String? = null,
         contentType: String? = null,
-        vararg eventValues: CustomEventValue
+        vararg customEventValues: CustomEventValue
     ) {
         if (product == null) return
 
@@ -439,7 +439,7 @@ class Tracker(
             type = type,
             product = product!!,
             content = content,
-            eventValues = eventValues.map { it.toProto() }
+            eventValues = customEventValues.map { it.toProto() }
         )
     }
 
@@ -462,7 +462,7 @@ class Tracker(
         viewId: String,
         viewType: String,
         referrer: Referrer? = null,
-        vararg eventValues: CustomEventValue
+        vararg customValues: CustomEventValue
     ) {
         // This is the only track call with no early return on a null product: it rebuilds product
         // from viewId and viewType before sending.
@@ -489,7 +489,7 @@ class Tracker(
             val fini = it.map { it.key to it }.toMap()
             finalEventValues.putAll(fini)
         }
-        eventValues.forEach { it ->
+        customValues.forEach { it ->
             finalEventValues[it.key] = it
         }
         eventValuesForNextview = null
@@ -510,7 +510,7 @@ class Tracker(
 
     fun trackNonInteractive(
         name: String,
-        vararg eventValues: CustomEventValue
+        vararg customValues: CustomEventValue
     ) {
         // Unlike the other track calls, this updates the session before the product check, so the
         // session is touched even when nothing is sent.
@@ -524,7 +524,7 @@ class Tracker(
             type = type,
             client = client,
             product = product!!,
-            eventValues = eventValues.map { it.toProto() }
+            eventValues = customValues.map { it.toProto() }
         )
     }
 
@@ -551,7 +551,7 @@ class Tracker(
         name: String,
         contentId: String? = null,
         contentType: String? = null,
-        vararg eventValues: CustomEventValue
+        vararg customValues: CustomEventValue
     ) {
         // Throws IllegalArgumentException for a built-in type before the product check, so the
         // call fails even when nothing would be sent.
@@ -569,7 +569,7 @@ class Tracker(
             type = type,
             product = product!!,
             content = content,
-            eventValues = eventValues.map { it.toProto() }
+            eventValues = customValues.map { it.toProto() }
         )
     }
 

@@ -24,11 +24,11 @@ data class Experiment(
    * serializer at each call site.
    */
   public inline fun <reified T: @Serializable Any> experimentPropertiesAs(): T? =
-    experimentProperties?.let { json.decodeFromJsonElement(serializer(), it) }
+    experimentProperties?.let { json.decodeFromJsonElement(serializer<T>(), it) }
 
   public inline fun <reified T: @Serializable Any> variantPropertiesAs(): T? =
-    variantProperties?.let { json.decodeFromJsonElement(serializer(), it) }
+    variantProperties?.let { json.decodeFromJsonElement(serializer<T>(), it) }
 
   public inline fun <reified T: @Serializable Any> propertiesAs(properties: JsonElement?): T? =
-    properties?.let { json.decodeFromJsonElement(serializer(), it) }
+    properties?.let { json.decodeFromJsonElement(serializer<T>(), it) }
 }

@@ -67,11 +67,11 @@ class ExperimentManager(
     }
 
     fun useStage() {
-        abiskoClient.setUrl(ExperimentManagerBuilder.ABISKO_URL_STAGE)
+        abiskoClient.url = ExperimentManagerBuilder.ABISKO_URL_STAGE
     }
 
     fun useProd() {
-        abiskoClient.setUrl(ExperimentManagerBuilder.ABISKO_URL_PROD)
+        abiskoClient.url = ExperimentManagerBuilder.ABISKO_URL_PROD
     }
 
     fun getExperiments(): AbiskoClient.AbiskoResponse {
@@ -131,7 +131,7 @@ class ExperimentManager(
     ): List<Experiment> {
         return experimentsFromAbisko
             .filter { experimentIdToPersistedExperiment[it.experimentSlug] != null }
-            .map { experimentIdToPersistedExperiment[it.experimentSlug]!!.copy(isActive = it.isActive) }
+            .map { experimentIdToPersistedExperiment[it.experimentSlug]!!.copy(isActive = it.isActive()) }
     }
 
     private fun getNewExperimentsWithAllocatedVariant(
@@ -140,7 +140,7 @@ class ExperimentManager(
     ): List<Experiment> =
         experimentsFromAbisko
             .filter { experimentIsNew(experimentIdToExperiment, it) }
-            .filter { it.isActive }
+            .filter { it.isActive() }
             .mapNotNull { experiment ->
                 clientSideAllocator.allocateVariantOnClient(experiment)
             }

@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import se.norsazo.experiment.json
 import se.norsazo.experiment.abisko.client.experiments.AbiskoExperimentsResponse
 
 class AbiskoClient(var url: String, private val client: OkHttpClient) {
@@ -23,7 +24,7 @@ class AbiskoClient(var url: String, private val client: OkHttpClient) {
             val response: Response = client.newCall(request).execute()
 
             if(response.isSuccessful){
-                val body: ResponseBody? = response.body()
+                val body: ResponseBody? = response.body
 
                 if(body != null){
                     AbiskoResponse(json.decodeFromString<AbiskoExperimentsResponse>(body.string()))
@@ -31,7 +32,7 @@ class AbiskoClient(var url: String, private val client: OkHttpClient) {
                     AbiskoResponse(Exception("body in response was null"))
                 }
             }else{
-                AbiskoResponse(Exception("response was not successful: ${response.body()?.string()}"))
+                AbiskoResponse(Exception("response was not successful: ${response.body?.string()}"))
             }
         } catch (e: Exception) {
             AbiskoResponse(Exception("was not able to get data from abisko: ${e.message}", e))

@@ -1,0 +1,3 @@
+package se.norsazo.datacollector
+
+data class AudioStream(val bitrate: Int)

@@ -1,0 +1,7 @@
+package se.norsazo.datacollector
+
+enum class MediaType(val value: String) {
+    OnDemand("ondemand"),
+    Live("live"),
+    Simulcast("simulcast");
+}

@@ -1,0 +1,3 @@
+package se.norsazo.datacollector
+
+data class VideoStream(val bitrate: Int, val width: Int, val height: Int)

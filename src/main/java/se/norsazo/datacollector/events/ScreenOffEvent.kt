@@ -1,0 +1,5 @@
+package se.norsazo.datacollector.events
+
+class ScreenOffEvent : Event {
+    override val name = "screen_off"
+}

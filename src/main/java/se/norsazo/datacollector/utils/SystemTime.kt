@@ -1,0 +1,5 @@
+package se.norsazo.datacollector.utils
+
+class SystemTime : TimeSource {
+    override fun currentTimeMillis(): Long = System.currentTimeMillis()
+}

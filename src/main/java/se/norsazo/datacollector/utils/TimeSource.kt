@@ -1,0 +1,5 @@
+package se.norsazo.datacollector.utils
+
+interface TimeSource {
+    fun currentTimeMillis(): Long
+}
