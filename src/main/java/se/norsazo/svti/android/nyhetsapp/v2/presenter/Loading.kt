@@ -1,0 +1,3 @@
+package se.norsazo.svti.android.nyhetsapp.v2.presenter
+
+object Loading : Content()
