@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 /**
  * This names the same type as ContentAbiskoType, so both select one binding.
  */
-class AbiskoType : TypeReference<IAbisko>()
+internal class AbiskoType : TypeReference<IAbisko>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 /**
  * Captures IAbisko as superType, keeping the interface type available at runtime.
  */
-class AbiskoTypeRef : TypeReference<IAbisko>()
+internal class AbiskoTypeRef : TypeReference<IAbisko>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAnalytics
 /**
 * Type token for [IAnalytics].
 * */
-class AnalyticsTypeToken : TypeReference<IAnalytics>()
+internal class AnalyticsTypeToken : TypeReference<IAnalytics>()

@@ -27,7 +27,7 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.BffColorDao
 
 class AppComponent(
     val ctx: Context,
-    private val application: Application,
+    val application: Application,
 ) {
     /**
      * Mutable so resetDependencies can clear and re-import modules even after instances have been

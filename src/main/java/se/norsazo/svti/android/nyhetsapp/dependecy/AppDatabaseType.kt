@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Gives AppComponent.AppDatabase as a type token, shared by the history and color factories.
  */
-class AppDatabaseType : TypeReference<AppComponent.AppDatabase>()
+internal class AppDatabaseType : TypeReference<AppComponent.AppDatabase>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keys the binding as plain Json, so untagged Json lookups can resolve to it.
  */
-class BffJsonBindingType : TypeReference<Json>()
+internal class BffJsonBindingType : TypeReference<Json>()

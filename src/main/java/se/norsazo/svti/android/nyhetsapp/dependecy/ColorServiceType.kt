@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 /**
  * Gives IColorService as a type token for ColorServiceBinding.
  */
-class ColorServiceType : TypeReference<IColorService>()
+internal class ColorServiceType : TypeReference<IColorService>()

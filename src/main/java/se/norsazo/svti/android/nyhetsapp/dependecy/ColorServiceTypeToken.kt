@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 /**
  * Type token for [IColorService].
  */
-class ColorServiceTypeToken : TypeReference<IColorService>()
+internal class ColorServiceTypeToken : TypeReference<IColorService>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 /**
  * This names the same type as AbiskoType, so it selects the same untagged binding.
  */
-class ContentAbiskoType : TypeReference<IAbisko>()
+internal class ContentAbiskoType : TypeReference<IAbisko>()

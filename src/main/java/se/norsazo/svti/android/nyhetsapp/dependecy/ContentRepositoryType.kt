@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IContentRepository
 /**
  * Gives IContentRepository as a type token for ContentRepositoryBinding.
  */
-class ContentRepositoryType : TypeReference<IContentRepository>()
+internal class ContentRepositoryType : TypeReference<IContentRepository>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 /**
  * This names the same type as UrlResolverType, so it selects the same untagged binding.
  */
-class ContentUrlResolverType : TypeReference<IUrlResolver>()
+internal class ContentUrlResolverType : TypeReference<IUrlResolver>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Gives Context as a runtime type token for untagged lookups.
  */
-class ContextType : TypeReference<Context>()
+internal class ContextType : TypeReference<Context>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps Context as a generic argument, so superType yields its token.
  */
-class ContextTypeRef : TypeReference<Context>()
+internal class ContextTypeRef : TypeReference<Context>()

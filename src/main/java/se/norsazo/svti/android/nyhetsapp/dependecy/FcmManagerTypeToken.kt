@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.notification.IFCMManager
 /**
  * Type token for [IFCMManager].
  */
-class FcmManagerTypeToken : TypeReference<IFCMManager>()
+internal class FcmManagerTypeToken : TypeReference<IFCMManager>()

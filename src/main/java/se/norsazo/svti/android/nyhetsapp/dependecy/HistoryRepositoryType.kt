@@ -8,4 +8,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
  * A named subclass keeps IHistoryRepository in its generic superclass, so superType is still known
  * at runtime.
  */
-class HistoryRepositoryType : TypeReference<IHistoryRepository>()
+internal class HistoryRepositoryType : TypeReference<IHistoryRepository>()

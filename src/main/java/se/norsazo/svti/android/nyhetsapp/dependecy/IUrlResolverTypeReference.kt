@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 /**
  * A named subclass keeps IUrlResolver's generic type past erasure for token lookup.
  */
-class IUrlResolverTypeReference : TypeReference<IUrlResolver>()
+internal class IUrlResolverTypeReference : TypeReference<IUrlResolver>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.mapper.IItemMapper
 /**
  * Subclassing keeps IItemMapper as a generic argument, so superType yields its full type token.
  */
-class ItemMapperTypeRef : TypeReference<IItemMapper>()
+internal class ItemMapperTypeRef : TypeReference<IItemMapper>()

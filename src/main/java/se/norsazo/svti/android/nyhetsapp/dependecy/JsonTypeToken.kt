@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for [Json].
  */
-class JsonTypeToken : TypeReference<Json>()
+internal class JsonTypeToken : TypeReference<Json>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
 /**
  * Subclassing records KilkayaTracker in the generic supertype, so Kodein can build its type token.
  */
-class KilkayaTrackerTypeReference : TypeReference<KilkayaTracker>()
+internal class KilkayaTrackerTypeReference : TypeReference<KilkayaTracker>()

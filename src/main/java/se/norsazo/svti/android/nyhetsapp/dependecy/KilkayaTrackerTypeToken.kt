@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
 /**
  * Type token for [KilkayaTracker].
  */
-class KilkayaTrackerTypeToken : TypeReference<KilkayaTracker>()
+internal class KilkayaTrackerTypeToken : TypeReference<KilkayaTracker>()

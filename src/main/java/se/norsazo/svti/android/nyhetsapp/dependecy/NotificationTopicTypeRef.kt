@@ -8,4 +8,4 @@ import se.norsazo.svti.android.nyhetsapp.notification.INotificationTopicReposito
  * Subclassing keeps INotificationTopicRepository as a generic argument, so superType yields its
  * token.
  */
-class NotificationTopicTypeRef : TypeReference<INotificationTopicRepository>()
+internal class NotificationTopicTypeRef : TypeReference<INotificationTopicRepository>()

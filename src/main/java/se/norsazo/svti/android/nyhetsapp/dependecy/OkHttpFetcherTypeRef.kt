@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.OkHttpFetcher
 /**
  * Subclassing keeps OkHttpFetcher as a generic argument, so superType yields its token.
  */
-class OkHttpFetcherTypeRef : TypeReference<OkHttpFetcher>()
+internal class OkHttpFetcherTypeRef : TypeReference<OkHttpFetcher>()

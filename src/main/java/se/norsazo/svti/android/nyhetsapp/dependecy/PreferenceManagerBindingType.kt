@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Type key under which the singleton binding registers IPreferenceManager.
  */
-class PreferenceManagerBindingType : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerBindingType : TypeReference<IPreferenceManager>()

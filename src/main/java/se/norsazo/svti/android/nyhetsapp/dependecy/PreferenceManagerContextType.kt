@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps Context as superType, so the lookup key survives generic erasure.
  */
-class PreferenceManagerContextType : TypeReference<Context>()
+internal class PreferenceManagerContextType : TypeReference<Context>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures Json as superType for the factory's untagged Json lookup.
  */
-class PreferenceManagerJsonType : TypeReference<Json>()
+internal class PreferenceManagerJsonType : TypeReference<Json>()

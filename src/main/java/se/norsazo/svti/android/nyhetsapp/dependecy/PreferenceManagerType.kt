@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Gives IPreferenceManager as a type token, shared by the history and color factories.
  */
-class PreferenceManagerType : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerType : TypeReference<IPreferenceManager>()

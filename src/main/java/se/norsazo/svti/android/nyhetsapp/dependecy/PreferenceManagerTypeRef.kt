@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * A concrete subclass, so the IPreferenceManager type argument survives erasure at runtime.
  */
-class PreferenceManagerTypeRef : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerTypeRef : TypeReference<IPreferenceManager>()

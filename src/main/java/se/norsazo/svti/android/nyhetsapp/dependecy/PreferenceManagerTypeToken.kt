@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Type token for [IPreferenceManager].
  */
-class PreferenceManagerTypeToken : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerTypeToken : TypeReference<IPreferenceManager>()

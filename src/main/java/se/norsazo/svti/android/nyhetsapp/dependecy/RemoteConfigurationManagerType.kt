@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 /**
  * Gives IRemoteConfigurationManager as a type token for its binding.
  */
-class RemoteConfigurationManagerType : TypeReference<IRemoteConfigurationManager>()
+internal class RemoteConfigurationManagerType : TypeReference<IRemoteConfigurationManager>()

@@ -7,5 +7,5 @@ import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
  * Subclassing keeps IRemoteConfigurationManager in the superclass signature, readable despite
  * erasure.
  */
-class RemoteConfigurationManagerTypeRef :
+internal class RemoteConfigurationManagerTypeRef :
     TypeReference<IRemoteConfigurationManager>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 /**
  * Type token for [IRemoteConfigurationManager].
  */
-class RemoteConfigurationManagerTypeToken : TypeReference<IRemoteConfigurationManager>()
+internal class RemoteConfigurationManagerTypeToken : TypeReference<IRemoteConfigurationManager>()

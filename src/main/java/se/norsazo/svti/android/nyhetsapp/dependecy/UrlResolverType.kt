@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 /**
  * This names the same type as ContentUrlResolverType, so both produce an identical token.
  */
-class UrlResolverType : TypeReference<IUrlResolver>()
+internal class UrlResolverType : TypeReference<IUrlResolver>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 /**
  * Subclassing captures IUrlResolver as superType, so the type key survives erasure.
  */
-class UrlResolverTypeRef : TypeReference<IUrlResolver>()
+internal class UrlResolverTypeRef : TypeReference<IUrlResolver>()

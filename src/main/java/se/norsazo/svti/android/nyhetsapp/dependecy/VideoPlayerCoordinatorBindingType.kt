@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator
  * Type key for the coordinator binding. Callers must ask for the interface, not
  * VideoPlayerCoordinator.
  */
-class VideoPlayerCoordinatorBindingType : TypeReference<IVideoPlayerCoordinator>()
+internal class VideoPlayerCoordinatorBindingType : TypeReference<IVideoPlayerCoordinator>()

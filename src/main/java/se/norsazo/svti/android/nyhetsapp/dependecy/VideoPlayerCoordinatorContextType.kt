@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures Context as the key for the coordinator's untagged Context lookup.
  */
-class VideoPlayerCoordinatorContextType : TypeReference<Context>()
+internal class VideoPlayerCoordinatorContextType : TypeReference<Context>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
  * This is the same type PreferenceManagerBindingType captures, so an untagged IPreferenceManager
  * binding satisfies it.
  */
-class VideoPlayerCoordinatorPreferenceType : TypeReference<IPreferenceManager>()
+internal class VideoPlayerCoordinatorPreferenceType : TypeReference<IPreferenceManager>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 /**
  * Keys the lookup by the interface type, not by an implementation.
  */
-class VideoPlayerCoordinatorRemoteConfigType : TypeReference<IRemoteConfigurationManager>()
+internal class VideoPlayerCoordinatorRemoteConfigType : TypeReference<IRemoteConfigurationManager>()

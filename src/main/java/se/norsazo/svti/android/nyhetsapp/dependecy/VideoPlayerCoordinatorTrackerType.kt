@@ -6,4 +6,4 @@ import se.norsazo.datacollector.Tracker
 /**
  * Captures Tracker so the coordinator's untagged Tracker lookup has a full type key.
  */
-class VideoPlayerCoordinatorTrackerType : TypeReference<Tracker>()
+internal class VideoPlayerCoordinatorTrackerType : TypeReference<Tracker>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
 /**
  * Captures HelixVideoTracking as the key for the coordinator's untagged lookup.
  */
-class VideoPlayerCoordinatorTrackingType : TypeReference<HelixVideoTracking>()
+internal class VideoPlayerCoordinatorTrackingType : TypeReference<HelixVideoTracking>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 /**
  * Subclass keeps IColorService as a runtime type token for Kodein.
  */
-class ColorServiceType: TypeReference<IColorService>()
+internal class ColorServiceType: TypeReference<IColorService>()

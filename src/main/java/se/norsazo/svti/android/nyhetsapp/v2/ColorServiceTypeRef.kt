@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 /**
  * Subclassing keeps the generic type at runtime so Kodein can resolve IColorService.
  */
-class ColorServiceTypeRef : TypeReference<IColorService>()
+internal class ColorServiceTypeRef : TypeReference<IColorService>()

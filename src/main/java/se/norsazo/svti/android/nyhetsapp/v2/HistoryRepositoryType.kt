@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
 /**
  * Subclass keeps IHistoryRepository as a runtime type token for Kodein.
  */
-class HistoryRepositoryType: TypeReference<IHistoryRepository>()
+internal class HistoryRepositoryType: TypeReference<IHistoryRepository>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.IRouter
 /**
  * Subclass keeps IRouter as a runtime type token for Kodein.
  */
-class IRouterType: TypeReference<IRouter>()
+internal class IRouterType: TypeReference<IRouter>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.mapper.IItemMapper
 /**
  * Subclass keeps IItemMapper as a runtime type token for Kodein.
  */
-class ItemMapperType: TypeReference<IItemMapper>()
+internal class ItemMapperType: TypeReference<IItemMapper>()

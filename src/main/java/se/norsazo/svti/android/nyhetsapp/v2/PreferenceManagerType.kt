@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Subclass keeps IPreferenceManager as a runtime type token for Kodein.
  */
-class PreferenceManagerType: TypeReference<IPreferenceManager>()
+internal class PreferenceManagerType: TypeReference<IPreferenceManager>()

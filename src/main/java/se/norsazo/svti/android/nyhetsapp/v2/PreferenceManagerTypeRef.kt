@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Subclassing keeps the generic type at runtime so Kodein can resolve IPreferenceManager.
  */
-class PreferenceManagerTypeRef : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerTypeRef : TypeReference<IPreferenceManager>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 /**
  * Subclass keeps IRemoteConfigurationManager as a runtime type token for Kodein.
  */
-class RemoteConfigurationManagerType: TypeReference<IRemoteConfigurationManager>()
+internal class RemoteConfigurationManagerType: TypeReference<IRemoteConfigurationManager>()

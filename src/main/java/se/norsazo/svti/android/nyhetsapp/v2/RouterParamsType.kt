@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.dependecy.RouterParams
 /**
  * Subclass keeps RouterParams as a runtime type token for Kodein.
  */
-class RouterParamsType : TypeReference<RouterParams>()
+internal class RouterParamsType : TypeReference<RouterParams>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.dependecy.RouterParams
 /**
  * Subclassing keeps the generic type at runtime so Kodein can resolve RouterParams.
  */
-class RouterParamsTypeRef : TypeReference<RouterParams>()
+internal class RouterParamsTypeRef : TypeReference<RouterParams>()

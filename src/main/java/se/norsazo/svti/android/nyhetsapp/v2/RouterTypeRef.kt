@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.IRouter
 /**
  * Subclassing keeps the generic type at runtime so Kodein can resolve IRouter.
  */
-class RouterTypeRef : TypeReference<IRouter>()
+internal class RouterTypeRef : TypeReference<IRouter>()

@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.ISavedArticleRepository
 /**
  * Subclass keeps ISavedArticleRepository as a runtime type token for Kodein.
  */
-class SavedArticleRepositoryType: TypeReference<ISavedArticleRepository>()
+internal class SavedArticleRepositoryType: TypeReference<ISavedArticleRepository>()

@@ -6,4 +6,4 @@ import se.norsazo.datacollector.Tracker
 /**
  * Subclass keeps Tracker as a runtime type token for Kodein.
  */
-class TrackerType: TypeReference<Tracker>()
+internal class TrackerType: TypeReference<Tracker>()

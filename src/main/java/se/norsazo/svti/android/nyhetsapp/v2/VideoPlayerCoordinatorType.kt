@@ -6,4 +6,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator
 /**
  * Subclass keeps IVideoPlayerCoordinator as a runtime type token for Kodein.
  */
-class VideoPlayerCoordinatorType : TypeReference<IVideoPlayerCoordinator>()
+internal class VideoPlayerCoordinatorType : TypeReference<IVideoPlayerCoordinator>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 /**
  * Kodein type token, so IAbisko can be looked up by its full type.
  */
-class AbiskoType : TypeReference<IAbisko>()
+internal class AbiskoType : TypeReference<IAbisko>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
 /**
  * Kodein type token, so IHistoryRepository can be looked up by its full type.
  */
-class HistoryRepositoryType : TypeReference<IHistoryRepository>()
+internal class HistoryRepositoryType : TypeReference<IHistoryRepository>()

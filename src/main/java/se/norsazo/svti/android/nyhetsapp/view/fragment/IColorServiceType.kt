@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 /** Type token for [IColorService] instances. */
-class IColorServiceType : TypeReference<IColorService>()
+internal class IColorServiceType : TypeReference<IColorService>()

@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
 
 /** Type token for [KilkayaTracker] instances. */
-class KilkayaTrackerType : TypeReference<KilkayaTracker>()
+internal class KilkayaTrackerType : TypeReference<KilkayaTracker>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 /**
  * Keeps the IColorService generic type at runtime for Kodein lookups.
  */
-class MenuFragmentColorServiceType : TypeReference<IColorService>()
+internal class MenuFragmentColorServiceType : TypeReference<IColorService>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.notification.IFCMManager
 /**
  * Keeps the IFCMManager generic type at runtime for Kodein lookups.
  */
-class MenuFragmentFcmManagerType : TypeReference<IFCMManager>()
+internal class MenuFragmentFcmManagerType : TypeReference<IFCMManager>()

@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Keeps the IPreferenceManager generic type at runtime for Kodein lookups.
  */
-class MenuFragmentPreferenceManagerType : TypeReference<IPreferenceManager>()
+internal class MenuFragmentPreferenceManagerType : TypeReference<IPreferenceManager>()

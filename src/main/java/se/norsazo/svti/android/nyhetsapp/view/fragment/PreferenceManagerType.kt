@@ -7,4 +7,4 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 /**
  * Kodein type token, so IPreferenceManager can be looked up by its full type.
  */
-class PreferenceManagerType : TypeReference<IPreferenceManager>()
+internal class PreferenceManagerType : TypeReference<IPreferenceManager>()

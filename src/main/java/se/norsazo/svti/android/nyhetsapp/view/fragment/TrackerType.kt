@@ -7,4 +7,4 @@ import se.norsazo.datacollector.Tracker
 /**
  * Kodein type token, so Tracker can be looked up by its full type.
  */
-class TrackerType : TypeReference<Tracker>()
+internal class TrackerType : TypeReference<Tracker>()
