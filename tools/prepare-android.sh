@@ -43,6 +43,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
   -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'   # drop aapt javadoc
+# aapt1-compat drops android:lStar, but core's ColorStateListInflaterCompat (Toolbar, SwitchCompat, Material
+# views) reads R.styleable.ColorStateListItem_android_lStar: give it the index of the library's own lStar
+find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's/(public static final int ColorStateListItem_lStar\s*=\s*(\d+);)/$1\n        public static final int ColorStateListItem_android_lStar = $2;/ unless /ColorStateListItem_android_lStar/'
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
