@@ -37,13 +37,13 @@ class BottomNavigationRouter(
     override fun route(bottomNavigationItem: BottomNavigationItem) {
         when (bottomNavigationItem) {
             BottomNavigationItem.Start -> openFragment(bottomNavigationItem.name) {
-                ContentFragment.create(ContentIdentifier(paths = urlResolver.mainFeedPath, title = bottomNavigationItem.name, fallbackUrl = urlResolver.mainFeedFallbackUrl), contentType = ContentFragmentType.REGULAR)
+                ContentFragment.create(ContentIdentifier(path = urlResolver.mainFeedPath, id = bottomNavigationItem.name, fallbackUrl = urlResolver.mainFeedFallbackUrl), contentFragmentType = ContentFragmentType.REGULAR)
             }
             BottomNavigationItem.Search -> openFragment(bottomNavigationItem.name) { SearchFragment() }
             BottomNavigationItem.Categories -> openFragment(bottomNavigationItem.name) { CategoryPillFragment() }
             BottomNavigationItem.Local -> openFragment(bottomNavigationItem.name) {
                 // Local has no paths and loads only from the fallback URL under webUrl.
-                ContentFragment.create(ContentIdentifier(paths = "", title = bottomNavigationItem.name, fallbackUrl = urlResolver.webUrl + "nyheter/lokalt/"), contentType = ContentFragmentType.LOCAL)
+                ContentFragment.create(ContentIdentifier(path = "", id = bottomNavigationItem.name, fallbackUrl = urlResolver.webUrl + "nyheter/lokalt/"), contentFragmentType = ContentFragmentType.LOCAL)
             }
             BottomNavigationItem.Menu -> openFragment(bottomNavigationItem.name) { MenuFragment() }
         }

@@ -6,7 +6,7 @@ import androidx.compose.ui.composed
 import se.norsazo.svti.android.nyhetsapp.util.ColorScheme
 
 fun Modifier.background(color: ColorScheme): Modifier = composed {
-    // composed allows reading localColorService; colors are looked up by enum name.
-    val colorService = localColorService.current
+    // composed allows reading LocalColorService; colors are looked up by enum name.
+    val colorService = LocalColorService.current
     this.background(colorService.getComposeColor(color.name))
 }

@@ -3,6 +3,7 @@ package se.norsazo.svti.android.nyhetsapp.compose
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import unnamed.pixelsToDp
 
 class MarginHandler(
     val marginResourceId: Int? = null,
@@ -18,7 +19,7 @@ class MarginHandler(
             // Without both resources the raw margin is used, or null without marginResourceId.
             return if (maxContentWidth != null && margin != null) {
                 if (deviceWidth <= maxContentWidth) {
-                    pixelsToDp(margin, context)
+                    margin.pixelsToDp(context)
                 } else {
                     // Gap on each side once content is capped. E.g. width 1200, max 1000, margin
                     // 150: excess 100, margin 50.
@@ -28,11 +29,11 @@ class MarginHandler(
                         null
                     } else {
                         val adjustedMargin = margin - excessWidth
-                        pixelsToDp(adjustedMargin, context)
+                        adjustedMargin.pixelsToDp(context)
                     }
                 }
             } else {
-                margin?.let { pixelsToDp(it, context) }
+                margin?.let { it.pixelsToDp(context) }
             }
         }
 

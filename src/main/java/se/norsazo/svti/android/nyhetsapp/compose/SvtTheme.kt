@@ -22,8 +22,8 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import render.ColorHandler
 import render.ContentHandler
-import render.localColorHandler
-import render.localContentHandler
+import render.LocalColorHandler
+import render.LocalContentHandler
 import se.norsazo.svti.android.nyhetsapp.IRouter
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.dependecy.RouterParams
@@ -31,6 +31,7 @@ import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.isDarkMode
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
+import unnamed.getAnalytics
 
 /**
  * Each of these locals has no usable default. Reading one outside SvtTheme throws instead of
@@ -80,8 +81,8 @@ fun DIAware.SvtTheme(
         LocalColorService provides colorService,
         LocalSvtColors provides SvtColors(colorService, theme),
         LocalDi provides di,
-        localColorHandler provides ColorHandler(colorService),
-        localContentHandler provides ContentHandler(kilkayaTracker, router, analytics),
+        LocalColorHandler provides ColorHandler(colorService),
+        LocalContentHandler provides ContentHandler(kilkayaTracker, router, analytics),
         LocalMarginHandler provides MarginHandler(marginId, maxWidth, context),
         LocalTextStyle provides bodyStyle,
         LocalContentColor provides colorService.getComposeColor("primaryIconText", theme)

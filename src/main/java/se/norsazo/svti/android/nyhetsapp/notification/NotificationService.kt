@@ -227,7 +227,7 @@ class NotificationService : FirebaseMessagingService() {
             return ContentActivity.intent(
                 context,
                 url,
-                Referrer("android-app://se.norsazo.svti.android.nyhetsapp/${pushId}", "", ""), pushId
+                Referrer("android-app://se.norsazo.svti.android.nyhetsapp/${pushId}", "", ""), pushId.orEmpty()
             )
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

@@ -369,3 +369,14 @@ class Analytics(
         }
     }
 }
+
+/**
+ * The root views of the app's windows, oldest first, from the framework's window list.
+ */
+private val viewRoots: List<View>
+    get() = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+    }.getOrDefault(emptyList())

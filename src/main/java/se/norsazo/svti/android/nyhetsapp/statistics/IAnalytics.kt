@@ -21,16 +21,16 @@ interface IAnalytics {
   @Throws(JSONException::class)
   fun onWidgetEvent(
     widgetData: String,
-    newsQlearData: List<CustomEventValue>
+    newsQlearData: List<CustomEventValue>?
   )
 
   fun enterPIP()
 
-  fun onSearchPerformed(searchTerm: String?)
+  fun onSearchPerformed(searchTerm: String)
 
-  fun contentOpened(statisticsBundles: Statistics?)
+  fun contentOpened(statisticsBundles: Statistics)
 
-  fun trackFragment(values: TrackableValues?)
+  fun trackFragment(values: TrackableValues)
 
   /**
    * Section index and count are passed as strings, not numbers.
@@ -77,11 +77,9 @@ interface IAnalytics {
   fun trackSettingsState()
 
   /**
-   * Returns the tab last stored by setCurrentTab.
+   * The bottom tab last shown, or null before the first.
    */
-  fun getCurrentTab(): String
-
-  fun setCurrentTab(tab: String)
+  var currentTab: String?
 
   fun onWebViewEvent(eventJson: String)
 

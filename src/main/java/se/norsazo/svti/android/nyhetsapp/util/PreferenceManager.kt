@@ -747,7 +747,9 @@ class PreferenceManager(
         }
     override var localRegionName: String
         get() = pref.getString(LOCAL_REGION_NAME, "") ?: ""
-        set(v) = prefEditor.putString(LOCAL_REGION_NAME, v).commit()
+        set(v) {
+            prefEditor.putString(LOCAL_REGION_NAME, v).commit()
+        }
     /**
      * Oldest first. The list is cut to its last 3 entries both when written and when read, so a
      * longer stored list still reads as at most 3.
@@ -987,7 +989,7 @@ class PreferenceManager(
         // The stored list keeps at most 100 keys; once it grows past that, the oldest at index 0
         // is dropped. Marking the same article again appends another copy, which also counts
         // toward the 100.
-        val key = getPathFromSvtUrl(slug)
+        val key = slug.getPathFromSvtUrl()
         val articleSlugs = json.decodeFromString<ArrayList<String>>(
             pref.getString(READ_ARTICLES, "[]") ?: ""
         )
@@ -1002,7 +1004,7 @@ class PreferenceManager(
     }
 
     override fun isArticleRead(slug: String): Boolean {
-        val key = getPathFromSvtUrl(slug)
+        val key = slug.getPathFromSvtUrl()
         // Storage is loaded only while the cache is empty. When nothing has been read, storage is
         // decoded again on each call.
         if (articles.isEmpty()) {

@@ -83,13 +83,13 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Log.d("APPLICATION", "Creating SvtApplication")
 
-        OkHttpFetcher.setUserAgent("Android ${android.os.Build.VERSION.RELEASE}; app 2012016244; api 11 ")
+        OkHttpFetcher.userAgent = "Android ${android.os.Build.VERSION.RELEASE}; app 2012016244; api 11 "
         // The cache directory is created only when missing, before OkHttpFetcher is pointed at it.
         val cacheDirectory = File(filesDir, "okhttp_cache")
         if (!cacheDirectory.exists()) {
             cacheDirectory.mkdirs()
         }
-        OkHttpFetcher.setCacheDirectory(cacheDirectory)
+        OkHttpFetcher.cacheDirectory = cacheDirectory
         updatePrefencesValues()
         fcmManager.cacheNotificationSections(preferenceManager.env)
 

@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity(), DIAware {
         abisko.updateExperiments()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity(), DIAware {
                 // not an SVT URL ends handleIntent with no navigation and no referrer set.
                 uri.toString().contains(svtSchemeRegex) -> svtSchemeRegex.replace(uri.toString(), "")
                     .let { strippedUrl ->
-                        if (isAnySvtUrl(strippedUrl)) {
+                        if (strippedUrl.isAnySvtUrl()) {
                             runCatching { Uri.parse(strippedUrl) }.getOrNull()
                         } else {
                             // Do not handle this intent

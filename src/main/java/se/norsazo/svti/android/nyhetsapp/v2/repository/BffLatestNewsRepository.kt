@@ -49,3 +49,6 @@ open class BffLatestNewsRepository(
         }
     }
 }
+
+/** "news" becomes "News", as the latest-news path names the app type. */
+private fun String.firstUppercase(): String = replaceFirstChar { it.uppercase() }

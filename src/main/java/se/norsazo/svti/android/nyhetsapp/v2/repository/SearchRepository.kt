@@ -34,7 +34,7 @@ class SearchRepository(
         // Encoding keeps spaces and reserved characters from breaking the query string, e.g. "a b"
         // is sent as "a+b".
         val url = urlResolver.searchUrl + "/search?terms=" + textEncoder
-        val experiments = abisko.experiments
+        val experiments = abisko.getExperiments()
         try {
             val builder = Request.Builder()
             builder.url(url)

@@ -25,7 +25,7 @@ const val DAYS_FOR_UPDATE = 14
 class AppUpdateService(val activity: ComponentActivity, val preferenceManager: IPreferenceManager)
     : IAppUpdateService {
 
-    var showUpdateStatus: (() -> ShowUpdateStatus)? = null
+    var showUpdateStatus: (() -> ShowUpdateStatus?)? = null
     /**
      * Created on first use, which is the ON_CREATE event below.
      */
@@ -126,7 +126,7 @@ class AppUpdateService(val activity: ComponentActivity, val preferenceManager: I
     /**
      * The supplier is invoked at each event, so it can return whichever view is current.
      */
-    override fun setShowUpdateStatusInterface(showUpdateStatus: () -> ShowUpdateStatus) {
+    override fun setShowUpdateStatusInterface(showUpdateStatus: () -> ShowUpdateStatus?) {
         this.showUpdateStatus = showUpdateStatus
     }
 }

@@ -6,14 +6,12 @@ import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import se.norsazo.svti.android.nyhetsapp.compose.SvtColors
 import se.norsazo.svti.android.nyhetsapp.dependecy.AppComponent
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.isDarkMode
 import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 import se.norsazo.svti.android.nyhetsapp.v2.repository.OkHttpFetcher
-import kotlin.reflect.KProperty
 
 /**
  * Colours come from the backend (GET {bff}/colors: a list of BffColor) and are kept in the
@@ -59,9 +57,6 @@ class ColorService(
         getHexColor(colorName, mode)?.let { android.graphics.Color.parseColor(it) } ?: android.graphics.Color.TRANSPARENT
 
     override fun getComposeColor(colorName: String, mode: String?): Color = Color(getColor(colorName, mode))
-
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Color =
-        getComposeColor(property.name, (thisRef as? SvtColors)?.theme)
 
     private fun keyId(colorName: String, theme: String) = "$colorName-$theme"
 }

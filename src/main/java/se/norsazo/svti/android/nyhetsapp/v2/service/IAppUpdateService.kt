@@ -5,6 +5,6 @@ interface IAppUpdateService {
     /**
      * The supplier is called on each update event, not just once.
      */
-    fun setShowUpdateStatusInterface(showUpdateStatus: () -> ShowUpdateStatus)
+    fun setShowUpdateStatusInterface(showUpdateStatus: () -> ShowUpdateStatus?)
 
 }

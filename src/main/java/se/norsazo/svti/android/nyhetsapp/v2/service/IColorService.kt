@@ -1,13 +1,11 @@
 package se.norsazo.svti.android.nyhetsapp.v2.service
 
 import androidx.compose.ui.graphics.Color
-import kotlin.properties.ReadOnlyProperty
 
 /**
- * The app's theme colours by name, for the light or dark theme. A property delegated to the
- * service reads the colour of its own name.
+ * The app's theme colours by name, for the light or dark theme.
  */
-interface IColorService : ReadOnlyProperty<Any?, Color> {
+interface IColorService {
     /** Fetches the colours from the backend and keeps them for the next reads. */
     fun updateColors()
 

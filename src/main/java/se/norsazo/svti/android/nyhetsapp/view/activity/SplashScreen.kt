@@ -60,7 +60,7 @@ class SplashScreen : AppCompatActivity(), DIAware {
         } else {
             startActivities(newIntent.toTypedArray())
         }
-        preferenceManager.setCleanInstall(false)
+        preferenceManager.isCleanInstall = false
         finish()
     }
 

@@ -155,15 +155,17 @@ class NavigationFragment : Fragment(), DIAware, ShowUpdateStatus {
         }
 
         val adapter = GroupieAdapter()
-        val topRegions = regions.mapRegionsToViewModels(
+        val topRegions = mapRegionsToViewModels(
+            regions,
             regionPopupHandler,
-            showSelectedOnly = true,
+            isRecent = true,
             preferenceManager = preferenceManager,
             colorService = colorService
         )
-        val allCountries = regions.mapRegionsToViewModels(
+        val allCountries = mapRegionsToViewModels(
+            regions,
             regionPopupHandler,
-            showSelectedOnly = false,
+            isRecent = false,
             preferenceManager = preferenceManager,
             colorService = colorService
         )
@@ -208,7 +210,7 @@ class NavigationFragment : Fragment(), DIAware, ShowUpdateStatus {
             stack.add(item.itemId)
             item.itemId.toBottomNavigationItem().let {
                 val tab = it.name.lowercase(Locale.ROOT)
-                getAnalytics().setCurrentTab(tab)
+                getAnalytics().currentTab = tab
                 bottomNavigationRouter.route(it)
             }
 
