@@ -12,7 +12,12 @@ class ApiEnvironment(private val url: String) {
   companion object {
     private const val ProdUrl = "https://api.player.example/"
     private const val StageUrl = "https://api.stage.player.example/"
-    val production = ApiEnvironment(ProdUrl)
+    /**
+     * A run against a stand-in of the video API sets this system property to its url, e.g.
+     * "http://127.0.0.1:8093/".
+     */
+    const val URL_PROPERTY = "player.api.url"
+    val production = ApiEnvironment(System.getProperty(URL_PROPERTY) ?: ProdUrl)
     val stage = ApiEnvironment(StageUrl)
   }
 }

@@ -7,5 +7,6 @@ data class CastSettings(
   val launchAppName: String? = null,
   val client: String? = null,
   val subSite: String? = null,
-  val svtDomain: String? = null
+  val svtDomain: String? = null,
+  val castQueuePlaylistAlias: String? = null
 )

@@ -10,7 +10,11 @@ class DittoEnvironment(val environment: Environment, val url: String) {
     private const val StageUrl = "https://api.stage.player.example/ditto"
     private const val DevUrl = "https://ditto-dev.dev.player.example"
 
-    val production = DittoEnvironment(Environment.PRODUCTION, ProdUrl)
+    /**
+     * A run against a stand-in of Ditto sets this system property to its url.
+     */
+    const val URL_PROPERTY = "player.ditto.url"
+    val production = DittoEnvironment(Environment.PRODUCTION, System.getProperty(URL_PROPERTY) ?: ProdUrl)
     val stage = DittoEnvironment(Environment.STAGING, StageUrl)
     val develop = DittoEnvironment(Environment.DEVELOPMENT, DevUrl)
   }

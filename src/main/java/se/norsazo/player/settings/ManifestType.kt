@@ -53,7 +53,7 @@ sealed interface ManifestType {
          * setOf keeps insertion order, so iterating gives priority order. Only the live list
          * includes DASHHBBTV.
          */
-        val PreferredLiveManifestPriorityList: Set<ManifestType> =
+        val preferredLiveManifestPriorityList: Set<ManifestType> =
             setOf(
                 DashManifestType.DASH_FULL,
                 DashManifestType.DASH,
@@ -61,7 +61,7 @@ sealed interface ManifestType {
                 DashManifestType.DASH_HBBTV_AVC,
                 HlsManifestType.HLS,
             )
-        val PreferredVodManifestPriorityList: Set<ManifestType> =
+        val preferredVodManifestPriorityList: Set<ManifestType> =
             setOf(
                 DashManifestType.DASH_FULL,
                 DashManifestType.DASH,

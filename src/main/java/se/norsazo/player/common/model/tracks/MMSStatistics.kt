@@ -1,6 +1,6 @@
 package se.norsazo.player.common.model.tracks
 
-internal data class MMSStatistics(
+data class MMSStatistics(
     val assetId: String?,
     val length: Long? = null,
     val programTitle: String? = null,
