@@ -28,7 +28,7 @@ import se.norsazo.player.common.model.tracks.Track
 class VideoPlayerService @Inject constructor(
         private val playerManager: MediaPlayer
 ) : MediaPlayer {
-    override suspend fun attach(context: Context?, notificationTapIntent: PendingIntent?) {
+    override suspend fun attach(context: Context, notificationTapIntent: PendingIntent?) {
         playerManager.attach(context, notificationTapIntent)
     }
 

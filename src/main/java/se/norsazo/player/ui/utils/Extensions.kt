@@ -32,6 +32,9 @@ internal fun timeString(timeMs: Long): String {
 
 internal fun Dp.toPx(density: Density): Float = with(density) { toPx() }
 
+@JvmName("dpToPx")
+internal fun toPx(dp: Dp, density: Density): Float = dp.toPx(density)
+
 internal fun Dp.min(other: Dp) = if (this < other) this else other
 
 internal fun Dp.max(other: Dp) = if (this > other) this else other

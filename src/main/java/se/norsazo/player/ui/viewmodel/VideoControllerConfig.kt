@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoControllerConfig(
-    val controllerVisibilityTimeout: Long = DEFAULT_CONTROLLER_TIMEOUT,
+    val autoHideTimeoutMs: Long = DEFAULT_CONTROLLER_TIMEOUT,
     val controllerVisibilityOnStart: Boolean = true,
 ) : Parcelable {
     companion object {
@@ -28,7 +28,7 @@ data class VideoControllerConfig(
     }
     override fun describeContents() = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(controllerVisibilityTimeout)
+        parcel.writeLong(autoHideTimeoutMs)
         // Stored as 1 or 0 because the read side treats any nonzero int as true.
         parcel.writeInt(if (controllerVisibilityOnStart) 1 else 0)
     }

@@ -69,7 +69,7 @@ internal class VideoControllerViewModel @Inject constructor(
         controllerVisibilityJob?.cancel()
         if (!mutableState.value.controllerVisibility) return
         controllerVisibilityJob = viewModelScope.launch {
-            delay(controllerConfiguration.controllerVisibilityTimeout)
+            delay(controllerConfiguration.autoHideTimeoutMs)
             mutableState.update { it.tryHide() }
         }
     }
@@ -90,7 +90,7 @@ internal class VideoControllerViewModel @Inject constructor(
     }
 
     fun keepControllersVisible(lock: Boolean) {
-        mutableState.update { it.copy(lock = lock) }
+        mutableState.update { it.copy(keepControllersVisible = lock) }
         // Restarts the timer after a lock change; whether hiding happens is left to tryHide.
         tryHideController()
     }
@@ -100,7 +100,7 @@ internal class VideoControllerViewModel @Inject constructor(
     }
 
     fun setLiveEdgePositionPx(livePositionPx: Float) {
-        mutableState.update { it.copy(livePositionPx = livePositionPx) }
+        mutableState.update { it.copy(liveEdgePositionPx = livePositionPx) }
     }
 
     fun setScrubPositionMillis(scrubPositionMillis: Long) {
@@ -108,23 +108,23 @@ internal class VideoControllerViewModel @Inject constructor(
     }
 
     fun setScrubPositionPx(positionFraction: Float) {
-        mutableState.update { it.copy(scrubPositionFraction = positionFraction) }
+        mutableState.update { it.copy(scrubPositionPx = positionFraction) }
     }
 
     private val _dialogVisibility: MutableStateFlow<PlayerDialogVisibility> =
         MutableStateFlow(
             PlayerDialogVisibility(
-                accessibilityVisible = false,
-                settingsVisible = false,
+                isAccessibilityDialogVisible = false,
+                isSettingsDialogVisible = false,
             )
         )
     val dialogVisibilityState: StateFlow<PlayerDialogVisibility> = _dialogVisibility.asStateFlow()
 
     fun showAccessibilityDialog(visible: Boolean) = _dialogVisibility.update {
-        it.copy(accessibilityVisible = visible)
+        it.copy(isAccessibilityDialogVisible = visible)
     }
 
     fun showSettingsDialog(visible: Boolean) = _dialogVisibility.update {
-        it.copy(settingsVisible = visible)
+        it.copy(isSettingsDialogVisible = visible)
     }
 }

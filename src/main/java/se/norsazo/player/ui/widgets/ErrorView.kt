@@ -163,7 +163,7 @@ fun HtmlText(
     // The markup is parsed again on every recomposition, and update pushes the result into the
     // existing TextView.
     val spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
-    AndroidView(
+    AndroidView<TextView>(
         factory = remember(color, fontSize, fontFamily, linkTextColor, textAlign) {
             { context ->
                 TextView(context).apply {

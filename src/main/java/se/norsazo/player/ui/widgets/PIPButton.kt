@@ -2,6 +2,7 @@ package se.norsazo.player.ui.widgets
 
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
+import se.norsazo.player.ui.R
 
 @Composable
 fun PIPButton(onPictureInPicture: () -> Unit) {

@@ -226,7 +226,7 @@ fun ProgressBar(
                                     x = offsetX(
                                         center = center,
                                         scrubberWidthPx = scrubberWidth,
-                                        fraction = (higlight.startMillis.toFloat() / durationMillis)
+                                        fraction = (higlight.positionMillis.toFloat() / durationMillis)
                                     ).roundToInt(),
                                     y = 0
                                 )

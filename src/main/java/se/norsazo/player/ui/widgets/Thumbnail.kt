@@ -47,7 +47,7 @@ import coil.target.Target
 import kotlin.math.min
 import kotlin.math.roundToInt
 import se.norsazo.player.common.model.tracks.Thumbnail
-import se.norsazo.player.ui.theme.typographyMobile
+import se.norsazo.player.ui.theme.TypographyMobile
 import se.norsazo.player.ui.utils.currentWindowInfo
 import se.norsazo.player.ui.utils.drawCroppedImage
 import se.norsazo.player.ui.utils.timeString
@@ -130,10 +130,10 @@ fun ThumbnailView(
                     )
                     .clip(shape)
                     .drawCroppedImage(
-                        rect = croppedImage,
-                        image = bitmap.asAndroidBitmap(),
-                        dpWidth = width,
-                        dpHeight = height
+                        sourceRect = croppedImage,
+                        bitmap = bitmap.asAndroidBitmap(),
+                        width = width,
+                        height = height
                     ),
                 contentScale = ContentScale.Crop
             )
@@ -178,7 +178,7 @@ fun PositionIndicator(
                 }
                 .background(Color.White)
                 .padding(horizontal = 8.dp, vertical = 2.dp),
-            style = typographyMobile.body1.copy(
+            style = TypographyMobile.body1.copy(
                 color = Color.Black
             )
         )
