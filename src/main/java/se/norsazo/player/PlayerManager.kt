@@ -106,23 +106,7 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
     )
 
     @VisibleForTesting
-    protected val playerEventListener: Player.Listener = object : Player.Listener {
-        override fun onTracksChanged(tracks: Tracks) {
-            playerHolder.useBlocking { player -> updateTrackState(player, tracks) }
-        }
-
-        override fun onPlayerError(error: PlaybackException) {
-            val cause = error.cause
-            if (cause is MediaCodecVideoDecoderException) {
-                handleCodecError(cause, error)
-            } else if (
-                error.errorCode in PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED..
-                    PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED
-            ) {
-                handleParserException(error)
-            }
-        }
-    }
+    protected val playerEventListener: Player.Listener = PlayerEventListener(this)
 
     private fun resetProgressState() {
         // Active media becomes Paused with its error cleared. Progress goes to 0, keeping the

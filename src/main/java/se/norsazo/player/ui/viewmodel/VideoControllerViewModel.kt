@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Visibility rules such as hiding, toggling and locking are applied by the state's own methods;
  * this class only times the auto-hide and stores values.
  */
-internal class VideoControllerViewModel @Inject constructor(
+class VideoControllerViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**

@@ -59,7 +59,12 @@ interface MediaTrack {
         var thumbnail: Thumbnail? = null,
         var isLive: Boolean = false,
         var titleSvtId: String? = null
-    ) : MediaTrack
+    ) : MediaTrack {
+        /**
+         * A video known only by its id and a small image of it.
+         */
+        constructor(id: String, thumbnailSmallUrl: String) : this(svtId = id, imageUri = thumbnailSmallUrl)
+    }
 
     class NoMedia(
         override val svtId: String = "",

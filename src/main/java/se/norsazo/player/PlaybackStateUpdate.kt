@@ -17,12 +17,12 @@ internal class PlaybackStateUpdate(
     private val listener: PlayerEventListener,
 ) : (Player) -> Unit {
     override fun invoke(player: Player) {
-        // isBuffering is true only for STATE_BUFFERING, and the casting flag is refreshed on every
+        // isLoading is true only for STATE_BUFFERING, and the casting flag is refreshed on every
         // change. An Initial state stays as it is.
         manager.playerStateLocal.update { playerState ->
             when (playerState) {
                 is PlayerState.Active -> playerState.copy(
-                    isBuffering = state == Player.STATE_BUFFERING,
+                    isLoading = state == Player.STATE_BUFFERING,
                     isCasting = manager.playerHolder.isCasting(),
                 )
                 PlayerState.Initial -> playerState

@@ -149,7 +149,7 @@ class PlayerEventListener(
     }
 
     /**
-     * A rendered frame ends seeking and clears any stored error.
+     * A rendered frame clears any stored error.
      */
     override fun onRenderedFirstFrame() {
         manager.playerStateLocal.update { playerState ->
@@ -157,7 +157,6 @@ class PlayerEventListener(
                 PlayerState.Initial -> playerState
                 is PlayerState.Active -> {
                     playerState.copy(
-                        isSeeking = false,
                         error = null,
                     )
                 }

@@ -29,7 +29,7 @@ internal class MediaItemTransitionUpdate(
                         // reason keeps the stored index.
                         manager.getCurrentMediaIndex(player)
                     } else state.currentMediaIndex,
-                    availableTracks = AvailableTracks.notLoaded,
+                    tracks = AvailableTracks.getNotLoaded(),
                 )
             }
         }
