@@ -278,16 +278,8 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
         // one is built with the same id.
         releaseMediaSession()
 
-        // Routes media session play/pause through the player state
-        val sessionPlayer = object : ForwardingPlayer(exoPlayer) {
-            override fun play() {
-                resume()
-            }
-
-            override fun pause() {
-                this@PlayerManager.pause()
-            }
-        }
+        // Routes media session play, pause and seeks through the player state
+        val sessionPlayer = MediaSessionPlayer(exoPlayer, this)
         mediaSession = MediaSession.Builder(context, sessionPlayer)
             .setId(playerSettings.playbackParameters.mediaSessionId)
             .apply { notificationTapIntent?.let { setSessionActivity(it) } }
@@ -1226,18 +1218,10 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
         // The player must exist before the collectors start: eventsFromPlayer reads
         // analyticsEmitter once and returns immediately if it is still null.
         createPlayer(activity, notificationTapIntent)
-        // Each collector runs for as long as the caller's coroutine does. awaitCancellation keeps
-        // this scope open, so cancelling the caller is the only way these loops stop, and
-        // cancelling it stops them all together.
+        // Each collector runs for as long as the caller's coroutine does; cancelling the caller
+        // stops them all together, then the player is torn down and attach can run again.
         coroutineScope {
-            launch { updatePlayerFromState() }
-            launch { updatePlayerFromSettingsState() }
-            launch { triggerProgressUpdatesWhilePlaying() }
-            launch { updateProgressFromTriggers() }
-            launch { progressForAnalytics() }
-            launch { eventsFromPlayer() }
-            launch { retryForNotStartedWhenCasting() }
-            awaitCancellation()
+            with(AttachBlock(this@PlayerManager, activity)) { execute() }
         }
     }
 }

@@ -73,8 +73,8 @@ class PlayerManagerTest {
             assertEquals(stream, media?.manifestUrl)
             assertEquals("Isbanan", media?.title)
         } finally {
-            scope.cancel()
-            player.destroy()
+            scope.cancel() // detaches: the player is released
+            shadowOf(Looper.getMainLooper()).idle()
             server.stop(0)
         }
     }
