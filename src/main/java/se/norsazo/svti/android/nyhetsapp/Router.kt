@@ -6,8 +6,8 @@ import android.content.Intent
 import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
 import se.norsazo.svti.android.nyhetsapp.v2.VideoActivity
 import se.norsazo.svti.android.nyhetsapp.v2.gallery.FullscreenPhotoActivity
-import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.VideoPlaylistActivity
 import se.norsazo.svti.android.nyhetsapp.view.activity.BackBtnWithTitleActivity
+import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
 
 import viewmodels.ContentIdentifier
 import viewmodels.MediaModule
@@ -28,7 +28,7 @@ class Router(private val context: Context) : IRouter {
     }
 
     override fun route(playlist: VideoPlaylist, index: Int, kilkayaStatistics: Map<String, String>?) {
-        VideoPlaylistActivity.open(context, playlist, index, kilkayaStatistics)
+        VideoPlaylistActivityV2.open(context, playlist, index, kilkayaStatistics)
     }
 
     override fun route(mediaModule: MediaModule, kilkayaStatistics: Map<String, String>?) {

@@ -6,8 +6,6 @@ import se.norsazo.player.ui.screen.BackButton
 
 @Composable
 fun BackControl(activity: VideoActivity) {
-    BackButton {
-        // Same dispatcher route as BackPressAction, so both back paths behave alike.
-        activity.onBackPressedDispatcher.onBackPressed()
-    }
+    // Goes through the dispatcher, so registered back callbacks receive the press.
+    BackButton(onClick = BackPressAction(activity))
 }

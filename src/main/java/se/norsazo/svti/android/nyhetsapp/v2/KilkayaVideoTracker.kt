@@ -1,6 +1,7 @@
 package se.norsazo.svti.android.nyhetsapp.v2
 
 import se.norsazo.player.PlayerManager
+import se.norsazo.player.common.model.analytics.Event
 import se.norsazo.player.common.model.state.PlayerState
 import se.norsazo.player.common.model.state.ProgressState
 import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
@@ -12,6 +13,19 @@ class KilkayaVideoTracker(val kilkayaStatistics: Map<String, String>, val kilkay
      */
     var isFirstTimePlaying = true
     var hasFinished = false
+
+    /**
+     * Metadata reports the load, the first playing event the start and the end of playback the
+     * end; other events report nothing.
+     */
+    fun onEvent(event: Event, player: PlayerManager) {
+        when (event) {
+            is Event.MetaDataUpdated -> onLoad(player)
+            is Event.IsPlaying -> onPlaying(player)
+            is Event.PlaybackEnded -> onEnd(player)
+            else -> Unit
+        }
+    }
 
     fun onLoad(player: PlayerManager) {
         // With no current media, nothing is reported.

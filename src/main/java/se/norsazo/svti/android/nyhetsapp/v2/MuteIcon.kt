@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import se.norsazo.player.common.model.state.SettingsState
+import se.norsazo.svti.android.nyhetsapp.R
 
 @Composable
 fun MuteIcon(settingsState: SettingsState) {

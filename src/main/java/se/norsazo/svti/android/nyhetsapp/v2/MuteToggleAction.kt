@@ -10,7 +10,7 @@ class MuteToggleAction(
     override fun invoke() {
         // Sets the opposite of the current mute flag, so each call flips it once.
         player.setPlayerSettings(
-            isMuted = settingsState.isMuted.not()
+            mute = settingsState.isMuted.not()
         )
     }
 }

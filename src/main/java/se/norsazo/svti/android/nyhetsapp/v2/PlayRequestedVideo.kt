@@ -8,16 +8,16 @@ fun VideoActivity.playRequestedVideo() {
     val id   = intent?.getStringExtra("VIDEO_ID") ?: ""
     // The image is requested square, 200 wide, or is empty if absent.
     val img  = intent?.getStringExtra("VIDEO_IMAGE")
-        ?.toImageUrl(ratio = "1:1", width = 200)
+        ?.toImageUrl(aspectRatio = "1:1", width = 200)
         ?: ""
 
     // There is a single track, so the start index is 0.
     player.play(
-        startMediaTrackIndex = 0,
+        index = 0,
         mediaTracks = listOf(
             MediaTrack.OnDemand(
-                videoId = id,
-                image   = img
+                id = id,
+                thumbnailSmallUrl = img
             )
         )
     )

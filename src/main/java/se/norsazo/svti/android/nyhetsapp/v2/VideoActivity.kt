@@ -69,6 +69,7 @@ import se.norsazo.player.settings.DittoEnvironment
 import se.norsazo.player.settings.PlaybackParameterSettings
 import se.norsazo.player.settings.PlayerManagerSettings
 import se.norsazo.player.ui.screen.LandscapePortraitToggleButton
+import se.norsazo.player.ui.screen.PlayerController
 import se.norsazo.player.ui.viewmodel.VideoControllerConfig
 import se.norsazo.player.ui.viewmodel.VideoControllerViewModel
 import se.norsazo.svti.android.nyhetsapp.R
@@ -79,6 +80,7 @@ import unnamed.enterImmersiveMode
 import unnamed.getAnalytics
 import unnamed.getKilkayaTracker
 import unnamed.isSportApp
+import unnamed.VideoScreen
 import viewmodels.MediaModule
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -92,7 +94,7 @@ class VideoActivity : FragmentActivity(), DIAware {
     private val tracker: Tracker by instance()
     private val nielsenTracker: AppSdk by instance()
 
-    private val playerControllerViewModel: VideoControllerViewModel by viewModels()
+    internal val playerControllerViewModel: VideoControllerViewModel by viewModels()
     /**
      * Built on first use. In onCreate that is the attach call.
      */
@@ -121,7 +123,7 @@ class VideoActivity : FragmentActivity(), DIAware {
         CastPlayerManager(settings)
     }
 
-    private lateinit var kilkayaVideoTracker: KilkayaVideoTracker
+    internal lateinit var kilkayaVideoTracker: KilkayaVideoTracker
 
     private var attachPlayerJob: Job? = null
 
@@ -151,6 +153,7 @@ class VideoActivity : FragmentActivity(), DIAware {
                 kilkayaVideoTracker.onEvent(event, player)
             }
         }
+        lifecycleScope.launch { collectCastingState() }
 
         lifecycle.addObserver(
             object : DefaultLifecycleObserver {
@@ -165,16 +168,7 @@ class VideoActivity : FragmentActivity(), DIAware {
             // Runs once when the content enters composition and starts the single video from the
             // launching intent.
             LaunchedEffect(Unit) {
-                player.play(
-                    index = 0,
-                    mediaTracks = listOf(
-                        MediaTrack.OnDemand(
-                            id = intent.getStringExtra(VIDEO_ID) ?: "",
-                            thumbnailSmallUrl = intent.getStringExtra(VIDEO_IMAGE)
-                                ?.toImageUrl(ratio = "1:1", width = 200) ?: ""
-                        )
-                    )
-                )
+                playRequestedVideo()
             }
             LaunchedEffect(Unit) {
                 player.playerState.collect {
@@ -189,6 +183,13 @@ class VideoActivity : FragmentActivity(), DIAware {
                     surface = colorService.getComposeColor("boxBackground", mode = "dark")
                 )
             ) {
+                VideoScreen(player = player) {
+                    PlayerController(
+                        player = player,
+                        viewModel = playerControllerViewModel,
+                        topBar = { BackControl(activity = this@VideoActivity) },
+                    )
+                }
                 Box(modifier = Modifier.fillMaxSize()) {
                     ButtonRow(player = player)
                     Row(modifier = Modifier.align(Alignment.BottomEnd)) {
@@ -200,7 +201,7 @@ class VideoActivity : FragmentActivity(), DIAware {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A missing intent or extra yields an empty id.
         val videoId = intent?.getStringExtra(VIDEO_ID) ?: ""
@@ -224,7 +225,7 @@ class VideoActivity : FragmentActivity(), DIAware {
                 MediaTrack.OnDemand(
                     id = videoId,
                     thumbnailSmallUrl = intent?.getStringExtra(VIDEO_IMAGE)
-                        ?.toImageUrl(ratio = "1:1", width = 200) ?: ""
+                        ?.toImageUrl(aspectRatio = "1:1", width = 200) ?: ""
                 )
             )
         )
@@ -335,7 +336,7 @@ class VideoActivity : FragmentActivity(), DIAware {
     @Composable
     fun PIPButton(onPictureInPicture: () -> Unit) {
         IconButton(
-            onClick = { onPictureInPicture() },
+            onClick = PipClick(onPictureInPicture),
             content = {
                 val animatedVectorIcon = AnimatedImageVector.animatedVectorResource(
                     id = R.drawable.ic_player_pip
@@ -363,11 +364,7 @@ class VideoActivity : FragmentActivity(), DIAware {
         Box(modifier = Modifier.size(48.dp)) {
             AndroidView(
                 modifier = Modifier.fillMaxSize(),
-                factory = { context ->
-                    MediaRouteButton(context).apply {
-                        CastButtonFactory.setUpMediaRouteButton(context, this)
-                    }
-                }
+                factory = CastButtonCreator
             )
             Box(modifier = Modifier.fillMaxSize())
         }

@@ -22,7 +22,7 @@ interface IVideoPlayerCoordinator {
      */
     fun updatePlayerView(aspectRatio: Float = nowPlaying?.aspectRatio ?: 1.7777778f, duration: Int = 0)
     fun stopPlayer(canResume: Boolean = false)
-    fun resume(videoId: String, view: PlayerView)
+    fun resume(videoId: String, view: PlayerView?)
     fun resume(position: Long)
     fun play()
     fun pause()
@@ -30,7 +30,7 @@ interface IVideoPlayerCoordinator {
     fun toggleMute(): Boolean
     fun getViewHeightFor(childAspectRatio: Float, sideMargin: Int? = null): Int
     fun updateDisplayMetrics(hasToolbar: Boolean)
-    fun getStateFor(videoId: String): VideoState?
+    fun getStateFor(videoId: String): VideoState
     fun clearState(videoId: String? = null)
     fun release()
     fun addListener(listener: VideoPlayerEventListener)
@@ -40,7 +40,7 @@ interface IVideoPlayerCoordinator {
     var videoPlayer: ExoVideoPlayer
     var videoRegistry: VideoRegistry
     var nowPlaying: VideoState?
-    var statsListener: VideoPlayerStatisticsReporter
+    var statsListener: VideoPlayerStatisticsReporter?
     val isMuted: Boolean
     val scrollListener: RecyclerView.OnScrollListener
 }

@@ -104,7 +104,7 @@ class VideoPlayerCoordinator(
                 // Nielsen info is attached only when the user allows tracking and remote config
                 // enables it.
                 if (preferenceManager.allowTracking && remoteConfigurationManager.nielsenTracking)
-                    it.setNielsenAppInfo(getNielsenAppInfo(context))
+                    it.setNielsenAppInfo(context.getNielsenAppInfo())
                 it
             }
             .build() as ExoVideoPlayer)

@@ -8,7 +8,7 @@ suspend fun collectPlayerState(manager: PlayerManager, activity: VideoPlaylistAc
         val progress = manager.progressState.value
         // A stopped player at 95% or more counts as finished: the last page closes the activity,
         // others advance.
-        if (!it.isPlaying && activity.progressFraction(progress) >= 0.95) {
+        if (!it.isPlaying && with(activity) { progress.progressFraction() } >= 0.95) {
             if (page >= activity.videoList.lastIndex) {
                 activity.finish()
                 activity.eventCollector?.finish()

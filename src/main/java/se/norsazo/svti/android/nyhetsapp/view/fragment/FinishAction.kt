@@ -4,7 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 
 /** Finishes the surrounding activity. */
 @ExperimentalFoundationApi
-private class FinishAction(private val activity: VideoPlaylistActivityV2) : () -> Unit {
+internal class FinishAction(private val activity: VideoPlaylistActivityV2) : () -> Unit {
 
   /**
    * Closes the playlist activity; callers can pass this as a plain callback.

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import se.norsazo.player.PlayerManager
 import se.norsazo.svti.android.nyhetsapp.R
 
-private class MuteIconContent(private val player: PlayerManager) {
+internal class MuteIconContent(private val player: PlayerManager) {
 
   @Composable
   fun invoke() {

@@ -5,11 +5,14 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -17,9 +20,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import se.norsazo.player.PlayerManager
 import se.norsazo.player.ui.viewmodel.VideoControllerViewModel
+import se.norsazo.svti.android.nyhetsapp.R
 
 /**
  * Top bar of the video player screen, shown while the player controls are visible.
@@ -29,6 +34,7 @@ import se.norsazo.player.ui.viewmodel.VideoControllerViewModel
  * @param activity The VideoPlaylistActivityV2 instance hosting the top bar.
  * @param player The video player instance in PlayerManager
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TopBarContent(
     controllerViewModel: VideoControllerViewModel,
@@ -60,12 +66,19 @@ fun TopBarContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
-            IconButton(onClick = { activity.topBarFirstAction() }) {
+            IconButton(onClick = FinishAction(activity)) {
+                // White whatever the theme, fixed at 24 dp.
+                Icon(
+                    painter = painterResource(id = R.drawable.icon_close),
+                    contentDescription = "",
+                    modifier = Modifier.size(24.dp),
+                    tint = Color.White,
+                )
             }
-            // The player supplies this button's action and icon; the 4 dp end padding keeps it off
-            // the edge.
-            IconButton(onClick = { player.topBarSecondAction(activity)}, modifier = Modifier.padding(end = 4.dp)) {
-                player.topBarSecondIcon()
+            // The mute toggle and its icon follow the player's mute setting; the 4 dp end padding
+            // keeps it off the edge.
+            IconButton(onClick = MuteToggleAction(player, activity), modifier = Modifier.padding(end = 4.dp)) {
+                MuteIconContent(player).invoke()
             }
         }
     }

@@ -12,6 +12,6 @@ class TopBarProgressCollector(
     private val progressDelegate: MutableState<Float>,
 ) : FlowCollector<ProgressState> {
     override suspend fun emit(state: ProgressState) {
-        progressDelegate.value = activity.progressFraction(state)
+        progressDelegate.value = with(activity) { state.progressFraction() }
     }
 }

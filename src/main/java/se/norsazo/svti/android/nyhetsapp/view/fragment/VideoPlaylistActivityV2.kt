@@ -105,7 +105,7 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
      */
     private val players = mutableMapOf<Int, PlayerManager>()
 
-    private var eventCollector: EventCollector? = null
+    internal var eventCollector: EventCollector? = null
 
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -122,7 +122,7 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
             // have their content set before a swipe reaches them.
             HorizontalPager(
                 state = pagerState,
-                beyondBoundsPageCount = 1,
+                beyondViewportPageCount = 1,
             ) { page ->
                 VideoPage(page = page, pagerState)
             }
@@ -152,7 +152,7 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
                     .setPlaybackParameters(
                         PlaybackParameterSettings(
                             // silent when muted, otherwise full volume
-                            volume = 0f.takeIf { isPlaybackMuted() } ?: SettingsState.DEFAULT_MAX_VOLUME,
+                            volume = 0f.takeIf { isPlaybackMuted } ?: SettingsState.DEFAULT_MAX_VOLUME,
                             useDitto = true,
                             dittoEnvironment = DittoEnvironment.production,
                             useTunneling = false
@@ -160,29 +160,22 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
                     ).build()
             ).also { player ->
                 lifecycleScope.launch {
-                    player.playerState.collect {
-                        (it as? PlayerState.Ready)?.let {
-                            eventCollector = EventCollector(player, videoList[page].svtId ?: "")
-                            player.resume()
-                        }
-                    }
+                    collectPlayerState(player, this@VideoPlaylistActivityV2, page, pagerState)
                 }
             }
         }
 
         LaunchedEffect(Unit) {
-            player.setContentItem(
-                showsContentId = videoList[page].svtId,
-                episodeName = ""
-            )
+            attachPlayer(player, this@VideoPlaylistActivityV2)
+        }
+        LaunchedEffect(Unit) {
+            playVideoPage(player, this@VideoPlaylistActivityV2, page, pagerState)
         }
 
         // Each event goes to whichever collector is current when it arrives, and nothing happens
         // while that is null.
         LaunchedEffect(Unit) {
-            player.events.collect {
-                eventCollector?.onEvent(it)
-            }
+            collectVideoEvents(player, this@VideoPlaylistActivityV2)
         }
 
         LaunchedEffect(Unit) {
@@ -196,7 +189,7 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
             MaterialTheme(
                 colors = darkColors()
             ) {
-                VideoPageContent(player, page)
+                videoPageContent(player, this@VideoPlaylistActivityV2, page)
             }
         }
     }
@@ -219,8 +212,8 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
         players[page]?.apply {
             // The mute setting is applied before resume. Audio focus is requested only when the
             // video will be audible.
-            setPlayerSettings(muted = isPlaybackMuted())
-            if (!isPlaybackMuted()) requestAudioFocus(this@VideoPlaylistActivityV2)
+            setPlayerSettings(mute = isPlaybackMuted)
+            if (!isPlaybackMuted) this@VideoPlaylistActivityV2.requestAudioFocus()
             // The previous collector is finished before it is replaced, so its end statistics are
             // sent. finish() returns early on repeat calls, so they are sent only once.
             eventCollector?.finish()
@@ -251,19 +244,19 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
         val startPosition = player.progressState.value.progressSeconds().toInt()
 
         kilkayaTracker.onVideoLoaded(
-            playerInfo = kilkayaStatistics,
-            videoTitle = mediaTrack.title,
-            videoDurationInSeconds = mediaTrack.durationSeconds?.toInt() ?: 0,
-            videoId = mediaTrack.svtId,
+            bundle = kilkayaStatistics,
+            title = mediaTrack.title,
+            length = mediaTrack.durationSeconds?.toInt() ?: 0,
+            svtId = mediaTrack.svtId,
             isLive
         )
 
         kilkayaTracker.onVideoStarted(
-            playerInfo = kilkayaStatistics,
+            bundle = kilkayaStatistics,
             startPosition,
-            videoTitle = mediaTrack.title,
-            videoDurationInSeconds = mediaTrack.durationSeconds?.toInt() ?: 0,
-            videoId = mediaTrack.svtId,
+            title = mediaTrack.title,
+            length = mediaTrack.durationSeconds?.toInt() ?: 0,
+            svtId = mediaTrack.svtId,
             isLive
         )
     }
@@ -274,11 +267,11 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
         val endPosition = player.progressState.value.progressSeconds().toInt()
         val isLive = player.playerState.value.isLive
         kilkayaTracker.onVideoEnded(
-            playerInfo = kilkayaStatistics,
+            bundle = kilkayaStatistics,
             endPosition,
-            videoTitle = mediaTrack.title,
-            videoDurationInSeconds = mediaTrack.durationSeconds?.toInt() ?: 0,
-            videoId = mediaTrack.svtId,
+            title = mediaTrack.title,
+            length = mediaTrack.durationSeconds?.toInt() ?: 0,
+            svtId = mediaTrack.svtId,
             isLive
         )
     }
@@ -403,21 +396,7 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
 
     @Composable
     internal fun topBar(player: PlayerManager, playerControllerViewModel: VideoControllerViewModel): @Composable () -> Unit = {
-        VideoPlayerTopBar(
-            modifier = Modifier
-                .background(
-                    Brush.verticalGradient(
-                        colors = listOf(Color.Black.copy(alpha = 0.7f), Color.Transparent)
-                    )
-                ),
-            title = "",
-            player = player,
-            settings = null,
-            subtitles = null,
-            getRemainingCastSeconds = null,
-            qualitySettings = null,
-            controllerViewModel = playerControllerViewModel,
-        )
+        TopBarContent(playerControllerViewModel, this@VideoPlaylistActivityV2, player)
     }
 
     @Composable

@@ -6,10 +6,10 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator
 import viewmodels.MediaModule
 
 class VideoSection(
-    videoModule: MediaModule,
+    mediaModule: MediaModule,
     videoPlayerCoordinator: IVideoPlayerCoordinator,
-    fullscreenRequestListener: ((MediaModule) -> Unit)? = null,
-    val fullWidth: Boolean,
+    onVideoClicked: ((MediaModule) -> Unit)? = null,
+    val ignoreMargins: Boolean,
     val colorService: IColorService
 ) : Section() {
 
@@ -19,17 +19,17 @@ class VideoSection(
     init {
         add(
             VideoItemSlim(
-                videoModule,
+                mediaModule,
                 videoPlayerCoordinator,
-                fullscreenRequestListener,
+                onVideoClicked,
                 colorService,
-                fullWidth
+                ignoreMargins
             )
         )
-        add(MediaTextItem(videoModule, colorService, fullWidth))
+        add(MediaTextItem(mediaModule, colorService, ignoreMargins))
 
         // Preloading starts when the section is built, before any row is bound; a null id is
         // passed when there is no video.
-        videoPlayerCoordinator.videoRegistry.preload(videoModule.video?.svtId)
+        videoPlayerCoordinator.videoRegistry.preload(mediaModule.video?.svtId)
     }
 }
