@@ -16,6 +16,9 @@ until grep -qs listening target/backend.log; do
   kill -0 $backend 2>/dev/null || { cat target/backend.log; exit 1; }
   sleep 0.2
 done
+# the player libraries' and the experiment library's servers, which the code names, are pointed at
+# the stand-in by these settings; the app's own services by res/xml/remote_config_defaults.xml
+services="-Dplayer.api.url=http://localhost:8093/ -Dvideo.api.url=http://localhost:8093/video/ -Dabisko.url=http://localhost:8093/abisko/"
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -DargLine="-Drobolectric.usePreinstrumentedJars=false -Dapp.screenshot=$shot" \
+  -DargLine="-Drobolectric.usePreinstrumentedJars=false -Dapp.screenshot=$shot $services" \
   -Dsurefire.useFile=false -DtrimStackTrace=false
