@@ -109,7 +109,7 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
         // When margins are ignored, items are laid out as if already inside a grid
         var gridDepth: Int = if(ignoreMargins) 1 else 0;
         // True while a horizontal flow is open, or from the start when ignoreMargins is set. In
-        // that state BIG and REGULAR teasers hide their abstract, dividers lose their outer margin
+        // that state BIG and REGULAR teasers lose their side margins, dividers lose their outer margin
         // and web views lose their side margins.
         fun isGrid(): Boolean = gridDepth >= 1
 
@@ -237,11 +237,11 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                     // The outer margin is set only when the divider asks for margins and no
                     // horizontal flow is open.
                     addGroups(
-                        DividerSpaceItem(item, item.backgroundColor, colorService = colorService, outerMarginDimRes =  if (item.margins && gridDepth < 1) R.dimen.feed_side_margin else null, mainBackground = backgroundColor)
+                        DividerSpaceItem(item, item.backgroundColor, colorService = colorService, marginId =  if (item.margins && gridDepth < 1) R.dimen.feed_side_margin else null, containerBackgroundColor = backgroundColor)
                     )
                 }
                 is SpaceItem ->
-                    addGroups(ParagraphSpaceItem(item.multiplier, item.backgroundColor, colorService = colorService, mainBackground = backgroundColor))
+                    addGroups(ParagraphSpaceItem(item.multiplier, item.backgroundColor, colorService = colorService, containerBackgroundColor = backgroundColor))
 
                 is HorizontalStack -> {
                     // No margin when ignoreMargins is set, the feed side margin without metadata,
@@ -265,8 +265,6 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                     ))
                 }
                 is Paragraph -> {
-                    // Paddings are applied only when metadata is present.
-                    val withPaddings = metadata != null
                     val maxSize =
                         if(metadata == null) {
                             null
@@ -282,10 +280,9 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                     addGroups(
                         BodyParagraphItem(
                             item,
-                            maxBodyWidthRes = maxSize,
-                            outerMarginEdit = horizontalOuterMargins,
-                            withPaddings = withPaddings,
-                            mainBackground = backgroundColor,
+                            maxWidthId = maxSize,
+                            marginId = horizontalOuterMargins,
+                            containerBackgroundColor = backgroundColor,
                             colorService = colorService
                         )
                     )
@@ -300,9 +297,9 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                             addGroups(
                                 BigTeaser(
                                     item,
-                                    showAbstract = !isGrid(),
+                                    margins = !isGrid(),
                                     colorService = colorService,
-                                    handler = handler
+                                    onClickBlock = handler
                                 )
                             )
                         }
@@ -310,10 +307,9 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                             addGroups(
                                 RegularTeaser(
                                     item,
-                                    isFullWidth = false,
-                                    showAbstract = !isGrid(),
+                                    margins = !isGrid(),
                                     colorService = colorService,
-                                    handler = handler
+                                    onClickBlock = handler
                                 )
                             )
                         }
@@ -321,10 +317,10 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                             addGroups(
                                 BigTeaser(
                                     item,
-                                    isFullWidth = true,
-                                    showAbstract = true,
+                                    wide = true,
+                                    margins = true,
                                     colorService = colorService,
-                                    handler = handler
+                                    onClickBlock = handler
                                 )
                             )
                         }
@@ -333,7 +329,7 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                                 SingleTeaser(
                                     item,
                                     colorService = colorService,
-                                    handler = handler
+                                    onClickBlock = handler
                                 )
                             )
                         }
@@ -342,7 +338,7 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                                 SmallTeaser(
                                     item,
                                     colorService = colorService,
-                                    handler = handler
+                                    onClickBlock = handler
                                 )
                             )
                         }
@@ -353,10 +349,10 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                         item.video != null -> {
                             addGroups(
                                 VideoSection(
-                                    mediaModule = item,
+                                    videoModule = item,
                                     videoPlayerCoordinator = videoPlayerCoordinator,
-                                    onVideoClicked = { module -> handler?.videoModuleClicked(module, statistics) },
-                                    ignoreMargins = ignoreMargins,
+                                    fullscreenRequestListener = { module -> handler?.videoModuleClicked(module, statistics) },
+                                    fullWidth = ignoreMargins,
                                     colorService = colorService
                                 )
                             )
@@ -418,12 +414,12 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                     val composableItem = item.composableItem
                     addGroups(
                         ComposeBindableItem(
-                            composableItem = composableItem,
-                            mainBackground = backgroundColor,
-                            outerMarginEdit = horizontalOuterMargins,
-                            outerMarginWidth = maxSize,
+                            item = composableItem,
+                            containerBackgroundColor = backgroundColor,
+                            marginId = horizontalOuterMargins,
+                            maxWidthId = maxSize,
                             colorService = colorService,
-                            eventHandler = handler
+                            handler = handler
                         )
                     )
                 }
@@ -443,7 +439,7 @@ class ItemMapper(val preferenceManager: IPreferenceManager,
                         } else {
                             R.dimen.max_width_for_text
                         }
-                    addGroups(WebViewItem(item, preferenceManager, outerMarginWidth = maxsize, outerMarginEdit = horizontalOuterMargins, analytics = analytics))
+                    addGroups(WebViewItem(item, preferenceManager, maxWidthId = maxsize, marginId = horizontalOuterMargins, analytics = analytics))
                 }
                 is LayoutGuideline -> {
                     if (item.start) {

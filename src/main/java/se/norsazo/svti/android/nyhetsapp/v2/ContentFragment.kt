@@ -215,7 +215,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
     }
 
     override fun canScrollToTop(): Boolean {
-        return binding.recycler.firstVisibleItem > 0
+        return binding.recycler.getFirstVisibleItem() > 0
     }
 
     internal fun showLoading() {
@@ -328,9 +328,9 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                 // indexOfFirst gives -1 when no guide section has the selected id. That value is
                 // sent as "-1".
                 getAnalytics().jumpToGuideArticleSection(
-                    indexOfSection = metadata?.guideIndex?.guideSections?.indexOfFirst { it.id == result }?.toString() ?: "-1",
-                    label = result,
-                    nrOfSections = metadata?.guideIndex?.guideSections?.size?.toString() ?: ""
+                    sectionIndex = metadata?.guideIndex?.guideSections?.indexOfFirst { it.id == result }?.toString() ?: "-1",
+                    sectionId = result,
+                    numberOfSections = metadata?.guideIndex?.guideSections?.size?.toString() ?: ""
                 )
             }
         }
@@ -383,7 +383,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             contentIdentifier?.let {
                 viewModel.load(
                     contentIdentifier = it,
-                    contentType = contentFragmentType
+                    fragmentType = contentFragmentType
                 )
             }
         }
@@ -435,7 +435,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
 
                 val items = mapper.map(
                     data,
-                    statistics,
+                    statistics ?: Statistics(),
                     pool,
                     videoPlayerCoordinator,
                     itemActionHandler = this@ContentFragment,
@@ -445,7 +445,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
 
                 // The mapped groups touch views, so they are applied on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
-                    setDataAfterMapping(items, this@ContentFragment, metaData)
+                    applyResponseData(items, metaData)
                 }
             }
         }
@@ -496,7 +496,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
     fun send(eventJson: String) {
         lifecycleScope.launch {
             lifecycle.whenResumed {
-                sendEvent(this@ContentFragment, eventJson)
+                sendWebViewEvent(eventJson)
             }
         }
     }
@@ -575,11 +575,11 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                     // Main.immediate runs at once when already on the main thread, with no extra
                     // dispatch.
                     GlobalScope.launch(Dispatchers.Main.immediate) {
-                        showFullscreenVideo()
+                        hideChromeForWebView()
                     }
                 } else {
                     GlobalScope.launch(Dispatchers.Main.immediate) {
-                        hideFullscreenVideo()
+                        showChromeAfterWebView()
                     }
                 }
             }
@@ -602,7 +602,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                     // restore, history and scripts wait for a full load.
                     if(view?.progress != 100) return;
 
-                    val title = cleanSvtTitle(view.title)
+                    val title = view.title.cleanSvtTitle()
                     // Skips the placeholder title of the blank page that killWebView loads.
                     if (title != "about:blank") {
                         setTitle(viewModel.title ?: title)
@@ -626,7 +626,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                     // Checks the url that was asked for, not a restored last url. The fullscreen
                     // script is injected unless that url's path fully matches the exclusion
                     // pattern.
-                    if (isAnySvtUrl(capturedUrl)) {
+                    if (capturedUrl.isAnySvtUrl()) {
                         val regex = fullScreenVideoBlacklistRegex
                         if (regex == null || !regex.matches(capturedUrl.getPathFromSvtUrl())) {
                             view.evaluateJavascriptFile(R.raw.start_videos_fullscreen)
@@ -674,7 +674,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
 
                 private fun handleUrl(url: String): Boolean {
                     return context?.let {
-                        handleRouteUrl(it, url)
+                        it.handleRouteUrl(url)
                     } ?: false
                 }
 
@@ -693,8 +693,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             var url = webviewLastUrl ?: actualUrl
             webviewLastUrl = null
             binding.webViewFallback.loadUrl(
-                addAppSpecificQueryParams(
-                    url,
+                url.addAppSpecificQueryParams(
                     isDarkMode(preferenceManager),
                     preferenceManager.allowTracking
                 )
@@ -723,7 +722,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             // Allow dragging the app bar only when scrolling is enabled
             (toolbarLayout?.layoutParams as? CoordinatorLayout.LayoutParams)?.let {
                 (it.behavior as? AppBarLayout.Behavior)?.setDragCallback(
-                    ToolbarDragCallback(scroll)
+                    ToolbarBehaviorDragCallback(scroll)
                 )
             }
 
@@ -884,11 +883,11 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             R.id.action_context -> {
                 getAnalytics().onClickShowContextMenu()
                 ContextMenuBottomSheetFragment().run {
-                    this.setContextMenu(viewModel.getMenu())
-                    setArticleIsSaved(savedArticleRepository.isAlreadySaved(contentIdentifier?.path?.getPathFromSvtUrl() ?:""))
+                    this.contextMenu = viewModel.menu
+                    articleIsSaved = (savedArticleRepository.isAlreadySaved(contentIdentifier?.path?.getPathFromSvtUrl() ?:""))
                     // The save action is offered only when the metadata has a save model.
                     if (metadata?.saveArticleModel != null) {
-                        setSaveArticleCallback {
+                        saveArticleCallback = {
                             saveArticle()
                         }
                     }
@@ -901,7 +900,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
 
     private fun shareArticle() {
         val context = requireContext()
-        val sharingUrl = viewModel.getShareUrl()
+        val sharingUrl = viewModel.shareUrl
         sharingUrl?.let {
             IntentUtil.shareContent(context, it)
         }
@@ -927,8 +926,8 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                 val savedArticle = SavedArticle(
                     path = contentIdentifier?.path?.getPathFromSvtUrl() ?: "",
                     title = it.title.text,
-                    description = saveArticleModel.text?.text ?: "",
-                    hasVideo = saveArticleModel.hasVideo ?: false,
+                    section = saveArticleModel.text?.text ?: "",
+                    isVideo = saveArticleModel.hasVideo ?: false,
                     imageUrl = saveArticleModel.image?.urlTemplate
                 )
                 savedArticleRepository.saveArticle(savedArticle)
@@ -956,8 +955,8 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
         // The inline player is stopped before the video opens elsewhere.
         videoPlayerCoordinator.stopPlayer(true)
         router.route(
-            video = mediaModule,
-            kilkaya = statistics.kilkaya
+            mediaModule = mediaModule,
+            kilkayaStatistics = statistics.kilkaya
         )
     }
 
@@ -1005,7 +1004,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
     fun getCurrentGuideSectionId(): String? {
         // The bounds check drops positions outside the adapter, such as -1 when nothing is laid
         // out.
-        val visibleSections = (binding.recycler.firstVisibleItem..binding.recycler.lastVisibleItem)
+        val visibleSections = (binding.recycler.getFirstVisibleItem()..binding.recycler.getLastVisibleItem())
             .filter {
                 (it >= 0) && (it < adapter.itemCount) && (adapter.getItem(it) as? CardSection != null)
             }

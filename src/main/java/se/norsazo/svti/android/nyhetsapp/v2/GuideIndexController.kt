@@ -6,5 +6,5 @@ import viewmodels.GuideIndex
  * Implementers attach a guide index to the given ContentFragment.
  */
 interface GuideIndexController {
-    fun configureGuideIndex(guideIndex: GuideIndex, fragment: ContentFragment)
+    fun configureGuideIndex(guideIndex: GuideIndex?, fragment: ContentFragment)
 }

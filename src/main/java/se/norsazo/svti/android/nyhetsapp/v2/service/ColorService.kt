@@ -55,8 +55,8 @@ class ColorService(
         return colorName.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess }
     }
 
-    override fun getColor(colorName: String, mode: String?): Int =
-        getHexColor(colorName, mode)?.let { android.graphics.Color.parseColor(it) } ?: android.graphics.Color.TRANSPARENT
+    override fun getColor(colorName: String?, mode: String?): Int =
+        colorName?.let { getHexColor(it, mode) }?.let { android.graphics.Color.parseColor(it) } ?: android.graphics.Color.TRANSPARENT
 
     override fun getComposeColor(colorName: String, mode: String?): Color = Color(getColor(colorName, mode))
 

@@ -11,8 +11,11 @@ interface IColorService : ReadOnlyProperty<Any?, Color> {
     /** Fetches the colours from the backend and keeps them for the next reads. */
     fun updateColors()
 
-    /** The colour as an Android colour int; mode "light" or "dark", else the current theme. */
-    fun getColor(colorName: String, mode: String? = null): Int
+    /**
+     * The colour as an Android colour int; mode "light" or "dark", else the current theme. A null
+     * name gives transparent.
+     */
+    fun getColor(colorName: String?, mode: String? = null): Int
 
     fun getComposeColor(colorName: String, mode: String? = null): Color
 

@@ -25,7 +25,7 @@ class StatefulRecyclerView : RecyclerView {
      * Wraps the super state and the layout manager state in one Bundle; the latter is null when no
      * layout manager is set.
      */
-    override fun onSaveInstanceState(): Parcelable {
+    public override fun onSaveInstanceState(): Parcelable {
         Bundle().apply {
             putParcelable(SAVED_SUPER_STATE, super.onSaveInstanceState())
             putParcelable(SAVED_LAYOUT_MANAGER, layoutManager?.onSaveInstanceState())
@@ -37,7 +37,7 @@ class StatefulRecyclerView : RecyclerView {
      * Layout manager state is kept for restorePosition, not applied here. A parcel that is not a
      * Bundle gives super null.
      */
-    override fun onRestoreInstanceState(parcel: Parcelable?) {
+    public override fun onRestoreInstanceState(parcel: Parcelable?) {
         val savedState = if (parcel is Bundle) {
             mLayoutManagerSavedState = parcel.getParcelable(SAVED_LAYOUT_MANAGER)
             parcel.getParcelable<Parcelable>(SAVED_SUPER_STATE)

@@ -52,7 +52,7 @@ class FullscreenParagraphActivity : AppCompatActivity(), DIAware {
             add(
                 BodyParagraphItem(
                     paragraph = content.paragraph,
-                    dimensionSizeRes = R.dimen.fullscreen_text_side_margin,
+                    marginId = R.dimen.fullscreen_text_side_margin,
                     colorService = colorService
                 )
             )

@@ -39,8 +39,8 @@ class FactboxSection(bodyModule: List<Item>, val colorService: IColorService) : 
                     )
                     is SpaceItem -> add(
                         ParagraphSpaceItem(
-                            height = it.multiplier,
-                            bg = it.backgroundColor,
+                            multiplier = it.multiplier,
+                            backgroundColor = it.backgroundColor,
                             colorService = colorService
                         )
                     )

@@ -19,8 +19,8 @@ class FooterSection(
     init {
         add(
             ParagraphSpaceItem(
-                height = 2f,
-                bg = "primaryBackground",
+                multiplier = 2f,
+                backgroundColor = "primaryBackground",
                 colorService = colorService
             )
         )

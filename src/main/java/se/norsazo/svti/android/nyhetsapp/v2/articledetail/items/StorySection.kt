@@ -48,9 +48,9 @@ class StorySection(val data: List<Item>,
                                                 colorService)
                     )
                     is Paragraph -> add(
-                            BodyParagraphItem(item, outerSideMargin = R.dimen.article_item_outer_side_margin,
-                                    bottomColor = backgroundColor,
-                                    innerSideMargin = R.dimen.article_item_inner_side_margin,
+                            BodyParagraphItem(item, marginId = R.dimen.article_item_outer_side_margin,
+                                    containerBackgroundColor = backgroundColor,
+                                    sidePaddingId = R.dimen.article_item_inner_side_margin,
                                     colorService = colorService)
                     )
                     is Link -> add(

@@ -35,9 +35,9 @@ class TransparencyBoxSection(
                     add(
                         BodyParagraphItem(
                             bodyItem,
-                            outerHorizontalMarginRes = R.dimen.article_item_outer_side_margin,
-                            outerHorizontalMarginColor = "primaryBackground",
-                            innerHorizontalMarginRes = R.dimen.article_item_inner_side_margin,
+                            marginId = R.dimen.article_item_outer_side_margin,
+                            containerBackgroundColor = "primaryBackground",
+                            sidePaddingId = R.dimen.article_item_inner_side_margin,
                             colorService = colorService
                         )
                     )
@@ -47,11 +47,11 @@ class TransparencyBoxSection(
                     val backgroundColor = bodyItem.backgroundColor ?: "primaryBackground"
                     add(
                         ParagraphSpaceItem(
-                            size = bodyItem.multiplier,
-                            color = backgroundColor,
-                            outerHorizontalMarginRes = R.dimen.max_width_for_text,
-                            innerHorizontalMarginRes = R.dimen.article_item_outer_side_margin,
-                            innerHorizontalMarginColor = "primaryBackground",
+                            multiplier = bodyItem.multiplier,
+                            backgroundColor = backgroundColor,
+                            maxWidthId = R.dimen.max_width_for_text,
+                            marginId = R.dimen.article_item_outer_side_margin,
+                            containerBackgroundColor = "primaryBackground",
                             colorService = colorService
                         )
                     )

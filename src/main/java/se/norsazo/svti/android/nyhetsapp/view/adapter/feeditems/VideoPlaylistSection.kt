@@ -44,9 +44,9 @@ class VideoPlaylistSection(
                 // space with multiplier 3 below. All three use colorName as their background.
                 add(
                     ParagraphSpaceItem(
-                        sizeMultiplier = 2f,
+                        multiplier = 2f,
                         backgroundColor = colorName,
-                        colorName = colorName,
+                        containerBackgroundColor = colorName,
                         colorService = colorService
                     )
                 )
@@ -62,9 +62,9 @@ class VideoPlaylistSection(
                 )
                 add(
                     ParagraphSpaceItem(
-                        sizeMultiplier = 3f,
+                        multiplier = 3f,
                         backgroundColor = colorName,
-                        colorName = colorName,
+                        containerBackgroundColor = colorName,
                         colorService = colorService
                     )
                 )
