@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -50,7 +51,7 @@ import composable.layout.ViewItem
 
 import render.view.RenderViewItem
 
-import se.norsazo.svti.android.nyhetsapp.compose.localMarginHandler
+import se.norsazo.svti.android.nyhetsapp.compose.LocalMarginHandler
 
 /**
  * Chooses the renderer by item kind: containers go through RenderLayoutItem, everything else
@@ -69,6 +70,7 @@ fun ComposableItem.render(scope: LayoutScope) {
  * lambda. This is what lets a child's weight or align modifier reach the matching Row, Column or
  * Box scope.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun LayoutItem.RenderLayoutItem(scope: LayoutScope) {
     when (val item = this) {
@@ -197,7 +199,7 @@ fun LayoutItem.RenderLayoutItem(scope: LayoutScope) {
             // Client side padding takes precedence over contentPadding. If the margin handler has
             // no horizontal margin, the result is zero padding, not the item's contentPadding.
             val contentPadding = if (item.useClientSidePadding) {
-                localMarginHandler.current.horizontalMargin?.let { PaddingValues(horizontal = it.dp) }
+                LocalMarginHandler.current.horizontalMargin?.let { PaddingValues(horizontal = it.dp) }
             } else {
                 item.contentPadding?.let {
                     PaddingValues(
@@ -250,7 +252,7 @@ fun Modifier.from(bffItem: ModifierItem, scope: LayoutScope): Modifier = run {
             // The margin is read when the modified element is composed. A null margin adds no
             // padding.
             modifier = modifier.composed {
-                localMarginHandler.current.horizontalMargin
+                LocalMarginHandler.current.horizontalMargin
                     ?.let { Modifier.padding(horizontal = it.dp) }
                     ?: Modifier
             }

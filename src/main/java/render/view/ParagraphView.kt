@@ -25,14 +25,14 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 import render.IContentHandler
-import render.LocalContentHandler
-import render.LocalColorHandler
+import render.localContentHandler
+import render.localColorHandler
 import render.background
 import render.getComposeColor
 
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.compose.LocalDi
-import se.norsazo.svti.android.nyhetsapp.compose.getSvtColors
+import se.norsazo.svti.android.nyhetsapp.compose.svtColors
 import se.norsazo.svti.android.nyhetsapp.statistics.IAnalytics
 
 import unnamed.toSp
@@ -58,7 +58,7 @@ import viewmodels.StyleName
 fun ParagraphView(
     paragraph: Paragraph,
     modifier: Modifier = Modifier,
-    handler: IContentHandler = LocalContentHandler.current,
+    handler: IContentHandler = localContentHandler.current,
 ) {
     val annotatedString = paragraph.annotatedString()
     // Alignment is matched against each enum's alignment value, and any unmatched value falls back
@@ -98,7 +98,7 @@ fun ParagraphView(
             text = annotatedString,
             modifier = newClickableModifier,
             style = TextStyle(
-                color = getSvtColors().primaryIconText,
+                color = svtColors.primaryIconText,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.publik_regular)),
                 letterSpacing = letterSpacing.sp,
@@ -126,7 +126,7 @@ fun ParagraphView(
         Text(
             text = annotatedString,
             modifier = newClickableModifier,
-            color = getSvtColors().primaryIconText,
+            color = svtColors.primaryIconText,
             fontSize = 16.sp,
             fontFamily = FontFamily(Font(R.font.publik_regular)),
             letterSpacing = letterSpacing.sp,
@@ -173,7 +173,7 @@ fun Paragraph.annotatedString(): AnnotatedString {
     string.append(text)
     val dimens = LocalContext.current.resources.getDimensionPixelSize(R.dimen.article_text)
     val dimensSp = dimens.toSp(LocalContext.current)
-    val colorHandler = LocalColorHandler.current
+    val colorHandler = localColorHandler.current
     styles.forEach { span ->
         when (span.style) {
             // This uses the same multiplier as getLineHeight, so the line height follows the

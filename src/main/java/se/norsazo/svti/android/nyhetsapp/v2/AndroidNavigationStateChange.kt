@@ -12,6 +12,6 @@ class AndroidNavigationStateChange(private val context: Context) {
      */
     @JavascriptInterface
     fun routeTo(url: String) {
-        handleRouteUrl(context, url)
+        context.handleRouteUrl(url)
     }
 }

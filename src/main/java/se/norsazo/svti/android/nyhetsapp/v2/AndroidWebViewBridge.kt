@@ -3,10 +3,13 @@ package se.norsazo.svti.android.nyhetsapp.v2
 import android.content.Context
 import android.webkit.JavascriptInterface
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import se.norsazo.svti.android.nyhetsapp.util.IntentUtil
 import unnamed.handleRouteUrl
 
 class AndroidWebViewBridge(private val context: Context) {
+
+    private val json = Json { ignoreUnknownKeys = true }
 
     @JavascriptInterface
     fun deferRouteToNativeApp(url: String) {

@@ -109,7 +109,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
         super.onCreate(savedInstanceState)
         binding = ActivityContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        videoPlayerCoordinator.stopPlayer(destroy = false)
+        videoPlayerCoordinator.stopPlayer(canResume = true)
         videoPlayerCoordinator.updateDisplayMetrics(true)
 
         setupView()
@@ -232,7 +232,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
             // The button starts one screen height below its place. After 300 ms it slides up to 0
             // over 300 ms with a slight overshoot.
             y = 0F
-            translationY = screenHeightDp
+            translationY = screenHeightDp.toFloat()
             animate()
                 .setStartDelay(300L)
                 .setInterpolator(OvershootInterpolator(1.0f))
@@ -248,7 +248,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
                 this.guideIndex = guideIndex
                 // The section id is read at click time, so the sheet opens on the section showing
                 // when tapped.
-                currentSectionId = fragment.currentGuideSectionId
+                currentSectionId = fragment.getCurrentGuideSectionId()
             }.show(fragment.childFragmentManager, null)
         }
     }

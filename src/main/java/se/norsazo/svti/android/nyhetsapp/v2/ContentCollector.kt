@@ -10,7 +10,7 @@ import se.norsazo.svti.android.nyhetsapp.v2.presenter.Webview
 /**
  * Routes each emitted Content state to the fragment; states matching no branch are ignored.
  */
-class ContentCollector<T>(private val fragment: ContentFragment) :
+class ContentCollector(private val fragment: ContentFragment) :
         FlowCollector<Content> {
     override suspend fun emit(value: Content) {
         when {

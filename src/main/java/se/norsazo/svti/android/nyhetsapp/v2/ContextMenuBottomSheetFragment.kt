@@ -86,10 +86,11 @@ class ContextMenuBottomSheetFragment : BottomSheetDialogFragment(), DIAware {
         // survives the dialog's view being detached and re-attached.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            SvtTheme(this, requireContext()) {
+            SvtTheme(requireContext()) {
                 ContextMenuContent(
+                    fragment = this@ContextMenuBottomSheetFragment,
                     contextMenu = menu,
-                )
+                )()
             }
         }
         // Runs only after a menu exists, and after binding was assigned in onCreateView.
@@ -147,7 +148,7 @@ class ContextMenuBottomSheetFragment : BottomSheetDialogFragment(), DIAware {
         )
         dialog?.window?.setNavigationBarColor(colorService.getColor("boxBackground"))
         dialog?.window?.let {
-            it.applyThemeOnIcons(preferenceManager.isDarkMode())
+            it.applyThemeOnIcons(isDarkMode(preferenceManager))
         }
     }
 

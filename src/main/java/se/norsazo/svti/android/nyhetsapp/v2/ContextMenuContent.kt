@@ -83,7 +83,7 @@ internal class ContextMenuContent(
                     }
                     c.title?.let {
                         ParagraphView(
-                            paragraphTemplate = it,
+                            paragraph = it,
                             modifier = Modifier.padding(bottom = 8.dp)
                         )
                     }
@@ -109,14 +109,14 @@ internal class ContextMenuContent(
                             // The weighted label takes the remaining width, which pushes any icon
                             // to the end.
                             ParagraphView(
-                                paragraphTemplate = item.label,
+                                paragraph = item.label,
                                 modifier = Modifier.weight(1f)
                             )
                             // The icon has no content description and is shown only when the item
                             // has an icon type.
                             item.iconType?.let {
                                 Image(
-                                    painter = painterResource(getIconId(it)),
+                                    painter = painterResource(it.iconId),
                                     modifier = Modifier
                                         .width(20.dp)
                                         .align(Alignment.CenterVertically),

@@ -110,10 +110,10 @@ class GuideIndexBottomSheetFragment : BottomSheetDialogFragment(), DIAware {
                         // The parent must listen for the result key "guideIndex" and read
                         // "selectedGuideIndex" from the bundle.
                         GuideIndexContent(
-                            selectedGuideIndex = it,
+                            guideIndex = it,
                             currentSectionId = currentSectionId,
                             colorService = colorService,
-                            onIndexChosen = { newGuideIndex ->
+                            clickCallback = { newGuideIndex ->
                                 val bundle = Bundle()
                                 bundle.putString("selectedGuideIndex", newGuideIndex)
                                 parentFragmentManager.setFragmentResult("guideIndex", bundle)
@@ -141,7 +141,7 @@ class GuideIndexBottomSheetFragment : BottomSheetDialogFragment(), DIAware {
         )
 
         dialog?.window?.applyThemeOnIcons(
-            preferenceManager.isDarkMode()
+            isDarkMode(preferenceManager)
         );
     }
 
@@ -188,7 +188,7 @@ fun GuideIndexContent(
         horizontalAlignment = Alignment.Start
     ) {
         ParagraphView(
-            text = guideIndex.title,
+            paragraph = guideIndex.title,
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp)
                 .semantics(mergeDescendants = false) {

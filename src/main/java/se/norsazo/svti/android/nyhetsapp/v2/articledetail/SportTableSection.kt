@@ -27,7 +27,7 @@ class SportTableSection(val items: ArrayList<Item>, val colorService: IColorServ
                 if (item is SportTableRow) {
                     // The column count equals the row's cell count, so a row of 3 cells lays out
                     // in 3 columns. Teasers start as null and are filled in on the next step.
-                    val flowItem = HorizontalFlowItem(teasers = null, numberOfColumns = item.items.size, colorService = colorService, hasHeader = false, itemContainerBackgroundColor = item.backgroundColor)
+                    val flowItem = HorizontalFlowItem(viewPool = null, span = item.items.size, backgroundColor = item.backgroundColor, colorService = colorService)
                     // Each cell becomes its own SportTableRowItem, in the same order as
                     // item.items.
                     flowItem.teasers = item.items.map { teaser ->

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import se.norsazo.player.model.Video
 import se.norsazo.player.registry.VideoRegistry
 import se.norsazo.svti.android.nyhetsapp.R
+import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator
 import se.norsazo.svti.android.nyhetsapp.v2.widget.PlayButtonWithContentLength
 import se.norsazo.svti.android.nyhetsapp.v2.utils.loadForImageView
@@ -20,6 +21,7 @@ import viewmodels.MediaModule
 class FullScreenGalleryAdapter(
     val mediaList: List<MediaModule>,
     private val videoPlayerCoordinator: IVideoPlayerCoordinator,
+    private val colorService: IColorService,
     private val onPlayClick: (MediaModule) -> Unit
 ) : PagerAdapter() {
 
@@ -63,7 +65,7 @@ class FullScreenGalleryAdapter(
 
         if (!TextUtils.isEmpty(imageModule.image.urlTemplate)) {
             imageView.setImageResource(R.drawable.ic_placeholder_sixteen_nine)
-            imageView.context.loadForImageView(imageView, imageModule.image.urlTemplate, "16:9")
+            imageView.context.loadForImageView(colorService, imageView, imageModule.image.urlTemplate, "16:9")
         } else {
             // Clearing the drawable for an empty template keeps no image in place of a loaded one.
             imageView.setImageDrawable(null)
@@ -76,7 +78,7 @@ class FullScreenGalleryAdapter(
         val imageView = view.findViewById<ImageView>(R.id.fullscreenGalleryImage)
 
         if (!TextUtils.isEmpty(videoModule.image.urlTemplate)) {
-            imageView.context.loadForImageView(imageView, videoModule.image.urlTemplate, "16:9")
+            imageView.context.loadForImageView(colorService, imageView, videoModule.image.urlTemplate, "16:9")
         } else {
             imageView.setImageDrawable(null)
         }

@@ -70,7 +70,7 @@ class GalleryActivityV2 : AppCompatActivity(), DIAware, VideoModuleCallback, Ima
         items.forEach { mediaModule ->
             mediaModule.video?.let {
                 articleAdapter.add(VideoSection(mediaModule, videoPlayerCoordinator, { mediaModule ->
-                    videoModuleClicked(mediaModule, Statistics(kilkaya = kilkayaStatistics, themeSelected = null))
+                    videoModuleClicked(mediaModule, Statistics(kilkaya = kilkayaStatistics))
                 },
                     true, colorService = colorService
                 ))
@@ -79,7 +79,7 @@ class GalleryActivityV2 : AppCompatActivity(), DIAware, VideoModuleCallback, Ima
                 // tapped item.
                 articleAdapter.add(ImageSection(mediaModule, colorService = colorService)
                     { videoParam -> // Static Picture must have a click to group
-                        galleryClicked(items, videoParam, Statistics(kilkaya = kilkayaStatistics, themeSelected = null))
+                        galleryClicked(items, videoParam, Statistics(kilkaya = kilkayaStatistics))
                     })
             }
 
@@ -91,7 +91,7 @@ class GalleryActivityV2 : AppCompatActivity(), DIAware, VideoModuleCallback, Ima
     }
 
     private fun applyRelevantColor() {
-        applyThemeOnSystemBars(isDarkMode(preferenceManager), colorService)
+        applyThemeOnSystemBars(colorService, isDarkMode(preferenceManager))
         binding.galleryRecycler.setBackgroundColor(colorService.getColor("primaryBackground"))
         binding.toolbar.setBackgroundColor(colorService.getColor("primaryBackground"))
         binding.appbar.setBackgroundColor(colorService.getColor("primaryDivider"))
@@ -141,15 +141,15 @@ class GalleryActivityV2 : AppCompatActivity(), DIAware, VideoModuleCallback, Ima
     override fun videoModuleClicked(mediaModule: MediaModule, statistics: Statistics) {
         // The shared player is torn down before routing, so playback does not carry on behind the
         // next screen.
-        videoPlayerCoordinator.stopPlayer(destroy = true)
-        helixVideoTracking.setTimeToFirstFrameStartTime(videoChanging = false)
+        videoPlayerCoordinator.stopPlayer(canResume = false)
+        helixVideoTracking.setTimeToFirstFrameStartTime(autoPlay = false)
         router.route(mediaModule, statistics.kilkaya)
     }
 
     override fun galleryClicked(gallery: List<MediaModule>, mediaModule: MediaModule, statistics: Statistics) {
         // An empty gallery is ignored and nothing opens.
         if (gallery.isNotEmpty())
-            FullscreenGalleryActivityV2.open(this, gallery, mediaModule, statistics)
+            FullscreenPhotoActivity.open(this, gallery, mediaModule, statistics)
     }
 
     companion object {

@@ -39,7 +39,7 @@ fun ImageView.loadImage(
     image: Image,
     aspectRatio: String = image.ratio,
     circleCrop: Boolean = false,
-    cornersRadius: Int? = null
+    cornerRadius: Int? = null
 ) {
     context.loadForImageView(
         colorService,
@@ -47,7 +47,7 @@ fun ImageView.loadImage(
         image.urlTemplate,
         aspectRatio,
         circleCrop,
-        cornersRadius,
+        cornerRadius,
         image.blur,
         image.gradient
     )

@@ -151,8 +151,8 @@ class TextViewPlus : AppCompatTextView, DIAware {
                                     ?.let { getAnalytics().trackHelixBundle(it) }
                             // A URL ending in "pdf" is checked first, then "mailto:"; anything
                             // else opens in the app and records a click.
-                            if (url != null && url.endsWith("pdf")) openPdf(context, url)
-                            else if (url.startsWith("mailto:")) sentEmail(context, url)
+                            if (url != null && url.endsWith("pdf")) context.openPdf(url)
+                            else if (url.startsWith("mailto:")) context.sentEmail(url)
                             else {
                                 ContentActivity.open(context, url)
                                 getKilkayaTracker().eventClicked()

@@ -30,7 +30,7 @@ class AuthorItem(private val authors: Author, val colorService: IColorService): 
             // Author image
             authors.image?.let {
                 // "1:1" requests a square image. authors.roundImage is passed through unchanged.
-                loadImage(authorImage, colorService, it, "1:1", authors.roundImage)
+                authorImage.loadImage(colorService, it, "1:1", authors.roundImage)
             } ?: run {
                 authorImage.visibility = View.GONE
             }

@@ -56,9 +56,9 @@ class BodyParagraphItem(val paragraph: Paragraph,
             }
             // With accessibility on, text is never selectable, whatever `selectable` says.
             if (viewBinding.root.context.isAccessibilityEnabled()) {
-                isTextSelectable = false
+                setTextIsSelectable(false)
             } else {
-                isTextSelectable = selectable
+                setTextIsSelectable(selectable)
             }
             setParagraph(paragraph)
             paragraph.backgroundColor?.let {
@@ -104,9 +104,9 @@ class BodyParagraphItem(val paragraph: Paragraph,
             isFocusable = false
             isEnabled = false
             text = ""
-            isTextSelectable = false
+            setTextIsSelectable(false)
             measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-            isTextSelectable = true
+            setTextIsSelectable(true)
         }
     }
 

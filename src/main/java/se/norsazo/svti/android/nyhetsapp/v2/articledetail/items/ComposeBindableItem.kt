@@ -52,10 +52,10 @@ class ComposeBindableItem(
             // them too.
             di.SvtTheme(
                 context,
-                marginPaddingId = marginId,
-                maxWidthId = maxWidthId
+                marginId = marginId,
+                maxWidth = maxWidthId
             ) {
-                item.render(LayoutScope.none)
+                item.render(LayoutScope.None)
             }
         }
     }

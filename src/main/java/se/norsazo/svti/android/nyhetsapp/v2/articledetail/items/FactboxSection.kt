@@ -20,8 +20,7 @@ class FactboxSection(bodyModule: List<Item>, val colorService: IColorService) : 
         if (bodyModule.isNotEmpty()) {
             add(
                 SectionSpaceItem(
-                    bg = R.color.none,
-                    adjustForToolBar = true
+                    backgroundColor = R.color.none
                 )
             )
             bodyModule.forEach {
@@ -31,9 +30,9 @@ class FactboxSection(bodyModule: List<Item>, val colorService: IColorService) : 
                     )
                     is DividerItem -> add(
                         DividerSpaceItem(
-                            dividerItem = it,
-                            bg = it.backgroundColor,
-                            marginsDimension = if (it.margins) R.dimen.feed_side_margin else null,
+                            divider = it,
+                            backgroundColor = it.backgroundColor,
+                            marginId = if (it.margins) R.dimen.feed_side_margin else null,
                             colorService = colorService
                         )
                     )
@@ -44,6 +43,7 @@ class FactboxSection(bodyModule: List<Item>, val colorService: IColorService) : 
                             colorService = colorService
                         )
                     )
+                    else -> {}
                 }
             }
         }

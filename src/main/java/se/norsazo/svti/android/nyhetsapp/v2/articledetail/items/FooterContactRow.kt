@@ -45,7 +45,7 @@ class FooterContactRow(
             viewBinding.contactText.minHeight = 0
         } ?: run {
             viewBinding.contactLabel.visibility = View.GONE
-            viewBinding.contactText.minHeight = convertDpToPx(viewBinding.root.context, 44f).toInt()
+            viewBinding.contactText.minHeight = viewBinding.root.context.convertDpToPx(44f).toInt()
         }
 
         contact.name?.let {
@@ -120,7 +120,7 @@ class FooterContactRow(
     private fun handleBrowser(context: Context) {
         try {
             // SVT urls open inside the app; all others go to an external viewer.
-            if (isSvtUrl(uri))
+            if (uri.isSvtUrl())
                 handleArticleDetails(context)
             else {
                 val intent = Intent(Intent.ACTION_VIEW)

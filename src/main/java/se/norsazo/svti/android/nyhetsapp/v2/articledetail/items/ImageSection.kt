@@ -2,6 +2,7 @@ package se.norsazo.svti.android.nyhetsapp.v2.articledetail.items
 
 import com.xwray.groupie.Section
 
+import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 import viewmodels.MediaModule
@@ -13,8 +14,8 @@ import viewmodels.MediaModule
 class ImageSection(
     mediaModule: MediaModule,
     colorService: IColorService,
-    outerMarginDimRes: Int,
-    ignoreMargins: Boolean,
+    outerMarginDimRes: Int = R.dimen.article_item_outer_side_margin,
+    ignoreMargins: Boolean = false,
     onImageClicked: ((MediaModule) -> Unit)? = null
 ) : Section() {
 

@@ -28,11 +28,11 @@ class SportActionBoxItem(private val actionBox: SportActionBox,
         viewBinding.timeSportAction.background = ColorDrawable(colorService.getColor(actionBox.backgroundColor))
         viewBinding.timeRightAction.background = ColorDrawable(colorService.getColor(actionBox.backgroundColor))
 
-        viewBinding.timeSportAction.paragraph = actionBox.time
+        viewBinding.timeSportAction.setParagraph(actionBox.time)
         // A missing action is bound as an empty Paragraph, so a recycled box clears its earlier
         // text.
-        viewBinding.timeLeftAction.paragraph = actionBox.leftAction ?: Paragraph()
-        viewBinding.timeRightAction.paragraph = actionBox.rightAction ?: Paragraph()
+        viewBinding.timeLeftAction.setParagraph(actionBox.leftAction ?: Paragraph())
+        viewBinding.timeRightAction.setParagraph(actionBox.rightAction ?: Paragraph())
     }
 
     override fun getLayout(): Int = R.layout.sport_action_box

@@ -21,11 +21,11 @@ class SportTableRowItem(val item: SportTableItem ): BindableItem<SportTableItemB
         // A null or blank text hides the paragraph and binds an empty one, so no earlier row's
         // text remains.
         if (text != null && !text.text.isNullOrBlank()) {
-            viewBinding.sportTableItemImageParagraph.paragraph = text
+            viewBinding.sportTableItemImageParagraph.setParagraph(text)
             viewBinding.sportTableItemImageParagraph.visibility = View.VISIBLE
         }
         else {
-            viewBinding.sportTableItemImageParagraph.paragraph = Paragraph()
+            viewBinding.sportTableItemImageParagraph.setParagraph(Paragraph())
             viewBinding.sportTableItemImageParagraph.visibility = View.GONE
         }
 

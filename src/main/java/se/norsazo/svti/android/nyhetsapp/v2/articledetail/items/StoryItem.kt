@@ -26,7 +26,7 @@ class StoryItem(
     override fun initializeViewBinding(view: View): ArticleStoryItemBinding = ArticleStoryItemBinding.bind(view)
 
     override fun bind(viewBinding: ArticleStoryItemBinding, position: Int) {
-        viewBinding.storyHeader.paragraph = item.title
+        viewBinding.storyHeader.setParagraph(item.title)
 
         // A null text or a blank string hides the text view. It is still bound to an empty
         // Paragraph.
@@ -35,8 +35,8 @@ class StoryItem(
         } else {
             viewBinding.storyText.visibility = View.GONE
         }
-        viewBinding.storyText.paragraph = item.text ?: Paragraph()
-        viewBinding.storyTimestamp.paragraph = item.date ?: Paragraph()
+        viewBinding.storyText.setParagraph(item.text ?: Paragraph())
+        viewBinding.storyTimestamp.setParagraph(item.date ?: Paragraph())
         // Colours are theme keys resolved by colorService. The container uses the section's colour
         // and the inner text area uses the link's own colour.
         viewBinding.storyContainer.setBackgroundColor(colorService.getColor(containerBackgroundColor))

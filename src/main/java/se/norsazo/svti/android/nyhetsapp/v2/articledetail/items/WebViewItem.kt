@@ -67,7 +67,7 @@ class WebViewItem(
 
         this.webView = webView
         webView.apply {
-            settings.supportMultipleWindows = true
+            settings.setSupportMultipleWindows(true)
             settings.javaScriptEnabled = true
             settings.builtInZoomControls = false
             settings.domStorageEnabled = true
@@ -156,7 +156,7 @@ class WebViewItem(
                 }
             }
 
-            val url = item.url.addAppSpecificQueryParams(preferenceManager.isDarkMode, preferenceManager.allowTracking)
+            val url = item.url.addAppSpecificQueryParams(isDarkMode(preferenceManager), preferenceManager.allowTracking)
             // Rebinding with an unchanged url does not reload the page.
             if (url != this.url) {
                 Log.d("WebViewItem", "Loading $url")
@@ -198,7 +198,7 @@ class WebViewItem(
     @JavascriptInterface
     @Throws(JSONException::class)
     fun sendWidgetEvent(data: String) {
-        analytics.onWidgetEvent(data, item.statisticsValues)
+        analytics.onWidgetEvent(data, item.statisticsValues.orEmpty())
     }
 
     override fun getId(): Long = cellId

@@ -69,7 +69,7 @@ open class BigTeaser(
                     viewBinding.bigTeaserImage,
                     image.urlTemplate,
                     "16:9",
-                    corner = if (wide) 0 else viewBinding.root.context.convertDpToPx(4f).toInt()
+                    cornerRadius = if (wide) 0 else viewBinding.root.context.convertDpToPx(4f).toInt()
                 )
             }
         } else {
@@ -157,7 +157,7 @@ open class BigTeaser(
             viewBinding.authorImage.isVisible = false
             if (teaser.author?.image != null) {
                 viewBinding.authorImage.isVisible = true
-                viewBinding.authorName.setParagraph(teaser.author?.name)
+                viewBinding.authorName.setParagraph(teaser.author?.name ?: Paragraph())
                 if (teaser.author?.role != null) {
                     viewBinding.authorRole.isVisible = true
                     viewBinding.authorRole.setParagraph(teaser.author?.role ?: Paragraph())
@@ -170,9 +170,9 @@ open class BigTeaser(
                 viewBinding.root.context.loadForImageView(
                     colorService,
                     viewBinding.authorImage,
-                    teaser.author?.image?.urlTemplate,
+                    teaser.author?.image?.urlTemplate ?: "",
                     "1:1",
-                    isCircle = true
+                    circleCrop = true
                 )
             }
         } else {

@@ -20,7 +20,7 @@ class CarouselSection(
     init {
         if (items.isNotEmpty()) {
             add(CarouselItem(
-                SvtApplication.getAppContext(),
+                SvtApplication.appContext,
                 items,
                 colorName,
                 colorService

@@ -35,9 +35,9 @@ open class ExpandableItem(
     private fun init(viewBinding: FeedRowGroupShowMoreBinding) {
         if (hideableSection.isExpanded) {
             // Locale.ROOT keeps the uppercasing independent of the device locale.
-            viewBinding.showMore.buttonText.text = "Visa färre".toUpperCase(Locale.ROOT)
+            viewBinding.showMore.buttonText.text = "Visa färre".uppercase(Locale.ROOT)
         } else {
-            viewBinding.showMore.buttonText.text = "Visa fler".toUpperCase(Locale.ROOT)
+            viewBinding.showMore.buttonText.text = "Visa fler".uppercase(Locale.ROOT)
         }
     }
 

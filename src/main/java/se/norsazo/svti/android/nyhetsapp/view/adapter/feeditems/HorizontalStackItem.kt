@@ -207,7 +207,7 @@ class HorizontalStackItem(
                 // listener set on a section close button.
                 stackItem.clickable?.let { clickable ->
                     this.setOnClickListener {
-                        handler?.itemClick(clickable)
+                        this@HorizontalStackItem.handler?.itemClick(clickable)
                     }
                     this.isClickable = true
                 }

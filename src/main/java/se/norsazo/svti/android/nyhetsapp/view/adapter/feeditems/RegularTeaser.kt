@@ -32,9 +32,9 @@ open class RegularTeaser(
         // than from a separate inflation.
         val binding = RegularTeaserBodyBinding.bind(viewBinding.root)
         if (margins) {
-            setMarginsForView(viewBinding.regularTeaser, padding)
+            viewBinding.regularTeaser.setMarginsForView(padding)
         } else {
-            setMarginsForView(viewBinding.regularTeaser, 0)
+            viewBinding.regularTeaser.setMarginsForView(0)
         }
 
         // The subtitle is shown only when its text is non-null and non-empty. The Paragraph()
@@ -80,7 +80,7 @@ open class RegularTeaser(
                     binding.authorImage,
                     image.urlTemplate,
                     "1:1",
-                    roundCorners = true,
+                    circleCrop = true,
                 )
             }
         }
@@ -96,7 +96,7 @@ open class RegularTeaser(
                 binding.smallTeaserImage,
                 teaser.image?.urlTemplate ?: "",
                 "1:1",
-                cornerRadius = convertDpToPx(viewBinding.root.context, 3f).toInt()
+                cornerRadius = viewBinding.root.context.convertDpToPx(3f).toInt()
             )
         } else {
             binding.smallTeaserImage.visibility = View.GONE

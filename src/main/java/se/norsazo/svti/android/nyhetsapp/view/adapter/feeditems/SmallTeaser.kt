@@ -53,7 +53,7 @@ class SmallTeaser(
                     viewBinding.gridTeaserImage,
                     it.urlTemplate,
                     "16:9",
-                    cornerRadiusDp = viewBinding.root.context.convertDpToPx(4f).toInt()
+                    cornerRadius = viewBinding.root.context.convertDpToPx(4f).toInt()
                 )
             }
         }

@@ -6,5 +6,5 @@ import viewmodels.VideoPlaylist
  * Receives a tap on the video at index in playlist, with the kilkayaStatistics map.
  */
 interface VideoPlayerClickHandler {
-    fun videoPlayerClick(playlist: VideoPlaylist, index: Int, kilkayaStatistics: Map<String, String>)
+    fun videoPlayerClick(playlist: VideoPlaylist, index: Int, kilkayaStatistics: Map<String, String>?)
 }

@@ -29,12 +29,12 @@ class VideoPlaylistSection(
             // Every poster gets the whole playlist plus its own index, not just its own video.
             val groups: List<Group> = content.videos.mapIndexed { index, _ ->
                 VideoPosterItem(
-                    video = content,
+                    playlist = content,
                     colorService = colorService,
-                    videoIndex = index,
+                    index = index,
                     kilkayaStatistics = kilkayaStatistics,
-                    videoPlayerClickHandler = videoPlayerClickHandler,
-                    landscape = content.portrait,
+                    handler = videoPlayerClickHandler,
+                    portrait = content.portrait,
                     remoteConfigurationManager = remoteConfigurationManager
                 )
             }

@@ -62,7 +62,7 @@ class VideoPosterItem(
             posterWidth = ((screenWidth - (screenWidth / 10)) / numberOfItems).toInt()
         } else {
             // Non-portrait posters get a fixed 300 dp width on every device.
-            posterWidth = convertDpToPx(viewBinding.root.context, 300f).toInt()
+            posterWidth = viewBinding.root.context.convertDpToPx(300f).toInt()
         }
         if (portrait && !isTablet && isLandscape) {
             // Integer division runs first, so the height is truncated to whole hundredths, e.g.
@@ -84,7 +84,7 @@ class VideoPosterItem(
             viewBinding.posterImage,
             item.image.urlTemplate ?: "",
             ratio,
-            cornerRadius = convertDpToPx(viewBinding.root.context, 4f).toInt()
+            cornerRadius = viewBinding.root.context.convertDpToPx(4f).toInt()
         )
         val itemTitle = item.title ?: ""
         viewBinding.title.text = itemTitle
