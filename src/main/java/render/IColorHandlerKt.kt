@@ -5,8 +5,8 @@ package render
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
-val localColorHandler = staticCompositionLocalOf<IColorHandler> {
-    error("CompositionLocal localColorHandler not present")
+val LocalColorHandler = staticCompositionLocalOf<IColorHandler> {
+    error("CompositionLocal LocalColorHandler not present")
 }
 
 fun String.fromHexColorToComposeColor(): Color {

@@ -7,6 +7,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * No default: reading it without a provider throws during composition.
  */
-val localContentHandler = staticCompositionLocalOf<IContentHandler> {
-    error("CompositionLocal localContentHandler not present")
+val LocalContentHandler = staticCompositionLocalOf<IContentHandler> {
+    error("CompositionLocal LocalContentHandler not present")
 }

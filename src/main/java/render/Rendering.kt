@@ -242,7 +242,7 @@ fun Modifier.applyBffModifiers(items: List<ModifierItem>, scope: LayoutScope): M
  * composition local.
  */
 fun Modifier.background(color: String?): Modifier = color?.let {
-    this.composed { this.background(localColorHandler.current.getComposeColor(color)) }
+    this.composed { this.background(LocalColorHandler.current.getComposeColor(color)) }
 } ?: this
 
 fun Modifier.from(bffItem: ModifierItem, scope: LayoutScope): Modifier = run {
@@ -278,7 +278,7 @@ fun Modifier.from(bffItem: ModifierItem, scope: LayoutScope): Modifier = run {
             modifier = modifier.composed {
                 // The handler is captured during composition, and each click forwards the item's
                 // clickable payload to it.
-                val contentHandler = localContentHandler.current
+                val contentHandler = LocalContentHandler.current
                 Modifier.clickable { contentHandler.onClick(bffItem.clickable) }
             }
         }
@@ -354,7 +354,7 @@ fun Modifier.from(bffItem: ModifierItem, scope: LayoutScope): Modifier = run {
         }
         is ModifierItem.Gradient -> {
             modifier = modifier.composed {
-                val colorHandler = localColorHandler.current
+                val colorHandler = LocalColorHandler.current
                 // Each pair is a colour stop, a position within the gradient from 0 to 1, followed
                 // by a colour string resolved by the colour handler. For example, (0f, a) and (1f,
                 // b) blend from a at the start to b at the end.

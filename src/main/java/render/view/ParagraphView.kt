@@ -25,8 +25,8 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 import render.IContentHandler
-import render.localContentHandler
-import render.localColorHandler
+import render.LocalContentHandler
+import render.LocalColorHandler
 import render.background
 import render.getComposeColor
 
@@ -58,7 +58,7 @@ import viewmodels.StyleName
 fun ParagraphView(
     paragraph: Paragraph,
     modifier: Modifier = Modifier,
-    handler: IContentHandler = localContentHandler.current,
+    handler: IContentHandler = LocalContentHandler.current,
 ) {
     val annotatedString = paragraph.annotatedString()
     // Alignment is matched against each enum's alignment value, and any unmatched value falls back
@@ -173,7 +173,7 @@ fun Paragraph.annotatedString(): AnnotatedString {
     string.append(text)
     val dimens = LocalContext.current.resources.getDimensionPixelSize(R.dimen.article_text)
     val dimensSp = dimens.toSp(LocalContext.current)
-    val colorHandler = localColorHandler.current
+    val colorHandler = LocalColorHandler.current
     styles.forEach { span ->
         when (span.style) {
             // This uses the same multiplier as getLineHeight, so the line height follows the

@@ -153,14 +153,14 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             contentIdentifier: ContentIdentifier? = null,
             tag: String? = null,
             referrer: Referrer? = null,
-            contentType: ContentFragmentType = ContentFragmentType.REGULAR
+            contentFragmentType: ContentFragmentType = ContentFragmentType.REGULAR
         ): ContentFragment {
             val fragment = ContentFragment()
             val args = Bundle()
             // The identifier travels as a JSON string through the nullable serializer, so a null
             // identifier survives the round trip. onCreate decodes it with the same serializer.
             args.putString(URL, Json.encodeToString(ContentIdentifier.serializer().nullable, contentIdentifier))
-            args.putSerializable(CONTENT_FRAGMENT_TYPE, contentType)
+            args.putSerializable(CONTENT_FRAGMENT_TYPE, contentFragmentType)
             args.putParcelable(REFERRER, referrer)
             fragment.arguments = args
             return fragment

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import render.IContentHandler
-import render.localContentHandler
+import render.LocalContentHandler
 import render.view.ParagraphView
 import se.norsazo.svti.android.nyhetsapp.compose.svtColors
 import unnamed.getAnalytics
@@ -41,7 +41,7 @@ internal class ContextMenuContent(
     @Composable
     operator fun invoke() {
         // Item clicks are tracked, routed and then close the sheet.
-        CompositionLocalProvider(localContentHandler provides object : IContentHandler {
+        CompositionLocalProvider(LocalContentHandler provides object : IContentHandler {
             // Tracking and routing run first, and dismissing comes last.
             override fun onClick(clickable: Clickable) {
                 // Clickables without a helix bundle are routed but not tracked.
@@ -89,7 +89,7 @@ internal class ContextMenuContent(
                     }
                     // Read here during composition because the click lambda below cannot read
                     // composition locals.
-                    val handler = localContentHandler.current
+                    val handler = LocalContentHandler.current
                     c.items.forEach { item ->
                         Row(
                             modifier = Modifier
