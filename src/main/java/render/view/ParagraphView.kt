@@ -32,7 +32,7 @@ import render.getComposeColor
 
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.compose.LocalDi
-import se.norsazo.svti.android.nyhetsapp.compose.getSvtColors
+import se.norsazo.svti.android.nyhetsapp.compose.svtColors
 import se.norsazo.svti.android.nyhetsapp.statistics.IAnalytics
 
 import unnamed.toSp
@@ -98,7 +98,7 @@ fun ParagraphView(
             text = annotatedString,
             modifier = newClickableModifier,
             style = TextStyle(
-                color = getSvtColors().primaryIconText,
+                color = svtColors.primaryIconText,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.publik_regular)),
                 letterSpacing = letterSpacing.sp,
@@ -126,7 +126,7 @@ fun ParagraphView(
         Text(
             text = annotatedString,
             modifier = newClickableModifier,
-            color = getSvtColors().primaryIconText,
+            color = svtColors.primaryIconText,
             fontSize = 16.sp,
             fontFamily = FontFamily(Font(R.font.publik_regular)),
             letterSpacing = letterSpacing.sp,

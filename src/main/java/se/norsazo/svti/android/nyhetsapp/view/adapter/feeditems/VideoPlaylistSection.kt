@@ -29,12 +29,12 @@ class VideoPlaylistSection(
             // Every poster gets the whole playlist plus its own index, not just its own video.
             val groups: List<Group> = content.videos.mapIndexed { index, _ ->
                 VideoPosterItem(
-                    video = content,
+                    playlist = content,
                     colorService = colorService,
-                    videoIndex = index,
+                    index = index,
                     kilkayaStatistics = kilkayaStatistics,
-                    videoPlayerClickHandler = videoPlayerClickHandler,
-                    landscape = content.portrait,
+                    handler = videoPlayerClickHandler,
+                    portrait = content.portrait,
                     remoteConfigurationManager = remoteConfigurationManager
                 )
             }
@@ -44,9 +44,9 @@ class VideoPlaylistSection(
                 // space with multiplier 3 below. All three use colorName as their background.
                 add(
                     ParagraphSpaceItem(
-                        sizeMultiplier = 2f,
+                        multiplier = 2f,
                         backgroundColor = colorName,
-                        colorName = colorName,
+                        containerBackgroundColor = colorName,
                         colorService = colorService
                     )
                 )
@@ -62,9 +62,9 @@ class VideoPlaylistSection(
                 )
                 add(
                     ParagraphSpaceItem(
-                        sizeMultiplier = 3f,
+                        multiplier = 3f,
                         backgroundColor = colorName,
-                        colorName = colorName,
+                        containerBackgroundColor = colorName,
                         colorService = colorService
                     )
                 )
