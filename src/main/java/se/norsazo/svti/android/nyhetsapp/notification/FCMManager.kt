@@ -1,5 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp.notification
 
+import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -155,5 +156,12 @@ class FCMManager(
                     callback(it.isSuccessful)
                 }
         }
+    }
+
+    /**
+     * Shows a local notification that opens url, as a push for it would.
+     */
+    override fun dispatchTestNotification(context: Context, url: String) {
+        NotificationService.push(context, "Testnotis", url, null, url, null, true, null)
     }
 }

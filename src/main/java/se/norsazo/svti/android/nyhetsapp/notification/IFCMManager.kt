@@ -1,5 +1,7 @@
 package se.norsazo.svti.android.nyhetsapp.notification
 
+import android.content.Context
+
 /**
  * Topics and notification sections are looked up per environment, while lookups by topic id take
  * none.
@@ -13,4 +15,5 @@ interface IFCMManager {
     fun isSubscribedToTopic(topicId: String): Boolean
     fun autoSubscribe()
     fun cacheNotificationSections(env: Int)
+    fun dispatchTestNotification(context: Context, url: String)
 }

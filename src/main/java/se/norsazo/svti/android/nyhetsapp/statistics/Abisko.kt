@@ -1,6 +1,8 @@
 package se.norsazo.svti.android.nyhetsapp.statistics
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -116,6 +118,18 @@ class Abisko(
 
   override fun getOverrides(): List<Experiment>? {
     return preferenceManager.abiskoOverrides?.toList()
+  }
+
+  override fun clearOverrides() {
+    setOverrides(null)
+  }
+
+  /**
+   * Opens the experiments that the Abisko service lists for this app, the ones overrides are set from.
+   */
+  override fun getOverridesIntent(context: Context): Intent {
+    val url = if (preferenceManager.isProductionApi) ExperimentManagerBuilder.ABISKO_URL_PROD else ExperimentManagerBuilder.ABISKO_URL_STAGE
+    return Intent(Intent.ACTION_VIEW, Uri.parse("${url}public/experiments/nyheter/android"))
   }
 
   override fun isExperimentActive(experimentId: String, variantId: String): Boolean {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,9 @@ import org.json.JSONObject
 
 import se.norsazo.datacollector.EventType
 import se.norsazo.datacollector.Tracker
+import se.norsazo.datacollector.utils.AndroidLogger
 import se.norsazo.svti.android.nyhetsapp.R
+import se.norsazo.svti.android.nyhetsapp.util.Constant
 import se.norsazo.svti.android.nyhetsapp.notification.IFCMManager
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.OrvestoUtil
@@ -203,6 +206,13 @@ class Analytics(
      * The topic is removed before lowercasing, so only the exact spelling "appSpecificTopic" is
      * excluded. For example, subscribed topics "Sport" and "Inrikes" give "sport:inrikes".
      */
+    /**
+     * Logging is on in debug builds and where the user turned it on in the developer settings.
+     */
+    override fun setupErrorReporting() {
+        AndroidLogger.enable(Constant.debug || preferenceManager.userOverRiddenLogTree, Log.VERBOSE)
+    }
+
     override fun trackPushList() {
         // Falls back to "ingen" when nothing is subscribed or notifications are turned off
         val pushList = fcmManager.getTopics(preferenceManager.env)

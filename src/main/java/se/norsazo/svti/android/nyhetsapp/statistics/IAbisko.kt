@@ -1,5 +1,7 @@
 package se.norsazo.svti.android.nyhetsapp.statistics
 
+import android.content.Context
+import android.content.Intent
 import se.norsazo.experiment.Experiment
 import se.norsazo.experiment.abisko.client.experiments.AbiskoExperiment
 
@@ -15,4 +17,6 @@ interface IAbisko {
   fun isExperimentActive(experimentId: String, variantId: String): Boolean
   fun updateExperiments()
   fun updateUserConsent(consent: Boolean)
+  fun clearOverrides()
+  fun getOverridesIntent(context: Context): Intent
 }

@@ -15,6 +15,8 @@ interface IAnalytics {
 
   fun trackPushList()
 
+  fun setupErrorReporting()
+
   /**
    * Declared so that Java callers must handle JSONException.
    */

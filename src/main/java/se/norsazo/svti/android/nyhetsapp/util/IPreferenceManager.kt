@@ -29,6 +29,7 @@ interface IPreferenceManager {
     var isVideoPlayerMuted: Boolean
     var notificationSectionsStage: List<BffNotificationGroup>
     var debugNotisUrl: String
+    var userOverRiddenLogTree: Boolean
     var pollList: List<String>
     var isNotificationEnabled: Boolean
     var isNotificationSoundEnabled: Boolean

@@ -808,6 +808,7 @@ class PreferenceManager(
         set(v) = json.encodeToString(v)
                 .let { prefEditor.putString(BFF_NOTIFICATION_SECTION_STAGE, it).apply() }
     override var debugNotisUrl: String by preference("https://www.news.example")
+    override var userOverRiddenLogTree: Boolean by preference(false)
     /**
      * A missing key reads as an empty list, but malformed stored JSON throws.
      */

@@ -30,7 +30,7 @@ class CategoriesRepository(
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    override val categorySection: CategorySection?
+    override val categorySection: CategorySection
         get() { return preferenceManager.categorySection }
 
     /**

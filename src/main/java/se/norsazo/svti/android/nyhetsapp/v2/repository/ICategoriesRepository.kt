@@ -6,6 +6,6 @@ import se.norsazo.svti.android.nyhetsapp.view.fragment.CategorySection
  * categorySection reads what the latest successful updateCategorySection call stored.
  */
 interface ICategoriesRepository {
-    val categorySection: CategorySection?
+    val categorySection: CategorySection
     fun updateCategorySection()
 }

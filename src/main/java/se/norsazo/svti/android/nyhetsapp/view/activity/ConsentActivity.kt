@@ -9,22 +9,46 @@ import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 import se.norsazo.datacollector.Tracker
+import se.norsazo.svti.android.nyhetsapp.compose.LocalDi
 import se.norsazo.svti.android.nyhetsapp.compose.SvtTheme
 import se.norsazo.svti.android.nyhetsapp.compose.svtColors
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
@@ -36,6 +60,7 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 import se.norsazo.svti.android.nyhetsapp.view.fragment.Trackable
 import se.norsazo.svti.android.nyhetsapp.view.fragment.TrackableValues
 import unnamed.applyThemeOnSystemBars
+import unnamed.openBrowser
 
 class ConsentActivity : ComponentActivity(), DIAware, Trackable {
 
@@ -83,11 +108,11 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
         setContent {
             SvtTheme(this@ConsentActivity) {
                 Scaffold(
-                    topBar = { Text("Integritet") }
+                    topBar = lambda2
                 ) { innerPadding ->
                     PrivacyContent(
                         modifier = Modifier.padding(innerPadding),
-                        { Text("Din integritet") }
+                        lambda3
                     ) {
                         // One colour drives the outlined button's border, content colour and
                         // label, so all three flip together in dark mode.
@@ -109,10 +134,9 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(bottom = 8.dp)
-                        ) {
-                            Text("Ja, kul att du gillar att ta del av notiser")
-                        }
+                                .padding(bottom = 8.dp),
+                            content = lambda4
+                        )
                         // Denying also clears the stored history. Accepting and adjusting never
                         // do.
                         OutlinedButton(
@@ -156,10 +180,9 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
                                 )
                                 startForResult.launch(intent)
                             },
-                            modifier = Modifier.fillMaxWidth()
-                        ) {
-                            Text("Jag vill anpassa")
-                        }
+                            modifier = Modifier.fillMaxWidth(),
+                            content = lambda5
+                        )
                     }
                 }
             }
@@ -181,4 +204,88 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
             context.startActivity(Intent(context, ConsentActivity::class.java))
         }
     }
+}
+
+@Composable
+fun PrivacyContent(
+    modifier: Modifier = Modifier,
+    textContent: @Composable ColumnScope.() -> Unit,
+    buttonContent: @Composable ColumnScope.() -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .background(svtColors.primaryBackground)
+            .then(modifier)
+    ) {
+        Column(
+            modifier = Modifier
+                .widthIn(max = 500.dp)
+                .align(Alignment.CenterHorizontally)
+                .padding(20.dp)
+        ) {
+            textContent()
+        }
+        Spacer(modifier = Modifier.weight(1f))
+        Column(
+            modifier = Modifier
+                .widthIn(max = 400.dp)
+                .align(Alignment.CenterHorizontally)
+                .padding(top = 8.dp)
+                .padding(bottom = 24.dp)
+                .padding(horizontal = 44.dp)
+        ) {
+            buttonContent()
+        }
+    }
+}
+
+@Composable
+fun CookieLink(
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 16.sp,
+    iconSize: TextUnit = 16.sp,
+    alignment: PlaceholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
+) {
+
+    val context = LocalContext.current
+    val di = LocalDi.current
+    // Resolved from DI through a delegate, so the lookup happens on first use.
+    val analytics: IAnalytics by di.instance()
+
+    Text(
+        text = buildAnnotatedString {
+            withStyle(style = SpanStyle(textDecoration = TextDecoration.Underline)) {
+                append("Mer om hur vi behandlar vi din data")
+            }
+            append(" ")
+            // The id must match the "inlineContent" key in the map below, or no icon is drawn;
+            // "external link" is the alternate text that stands in for the icon in accessibility
+            // and copied text.
+            appendInlineContent("inlineContent", "external link")
+        },
+        inlineContent = mapOf(
+            "inlineContent" to InlineTextContent(
+                Placeholder(
+                    width = iconSize,
+                    height = iconSize,
+                    placeholderVerticalAlign = alignment
+                ),
+                children = lambda6
+            )
+        ),
+        style = TextStyle(
+            color = svtColors.primaryIconText,
+            fontSize = fontSize,
+            lineHeight = 21.sp
+        ),
+        modifier = Modifier
+            .then(modifier)
+            .clickable {
+                context.openBrowser("https://www.newsapp.example/kontakt/cookies-och-personuppgifter")
+                // Each tap opens the page and records one analytics event.
+                analytics.onIntegrityPolicyOpened()
+            }
+    )
 }

@@ -75,7 +75,7 @@ class CategoryPillFragment : Fragment(), DIAware, Trackable, IScrollToTop, IRefr
 
         binding.pillRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        val categorySection = categoriesRepository.getCategorySection()
+        val categorySection = categoriesRepository.categorySection
 
         binding.pillRecycler.adapter = adapter
         binding.pillRecycler.setBackgroundColor(colorService.getColor(categorySection.backgroundColor))
@@ -188,7 +188,7 @@ class CategoryPillFragment : Fragment(), DIAware, Trackable, IScrollToTop, IRefr
         }
     }
     private fun applyColors() {
-        val categorySection = categoriesRepository.getCategorySection()
+        val categorySection = categoriesRepository.categorySection
         binding.pillRecycler.setBackgroundColor(colorService.getColor(categorySection.backgroundColor))
     }
 

@@ -1,5 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp.view.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,10 +19,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,6 +54,8 @@ import se.norsazo.svti.android.nyhetsapp.compose.background
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 import se.norsazo.svti.android.nyhetsapp.util.ColorScheme
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
+import se.norsazo.svti.android.nyhetsapp.view.activity.CookieLink
+import se.norsazo.svti.android.nyhetsapp.view.activity.PrivacyContent
 import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
 import unnamed.getAnalytics
 
@@ -85,7 +91,7 @@ class ConsentSettingsFragment : Fragment(), DIAware, Trackable {
             // from the back stack gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SvtTheme(this@ConsentSettingsFragment, this@ConsentSettingsFragment.requireContext()) {
+                SvtTheme(this@ConsentSettingsFragment.requireContext()) {
                     ConsentSettingsContent(this@ConsentSettingsFragment)
                 }
             }
@@ -106,7 +112,7 @@ class ConsentSettingsFragment : Fragment(), DIAware, Trackable {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back to this screen is tracked again.
-        analytics.trackFragment(trackableValues)
+        getAnalytics().trackFragment(trackableValues)
     }
 
     @Composable
@@ -229,5 +235,88 @@ class ConsentSettingsFragment : Fragment(), DIAware, Trackable {
 
     companion object {
         const val EXTRA_SHOW_SAVE_BUTTON = "showSaveButton"
+    }
+}
+
+/**
+ * The screen's content: the texts with the consent toggle above, the save button below. Both parts
+ * share one toggle state, which starts unchecked while the save button is shown.
+ */
+@Composable
+internal fun ConsentSettingsContent(fragment: ConsentSettingsFragment) {
+    val consent = remember {
+        mutableStateOf(if (fragment.showSaveButton) false else fragment.preferenceManager.allowTracking)
+    }
+    PrivacyContent(
+        textContent = { PrivacyTitle(fragment, consent) },
+        buttonContent = { PrivacyBody(fragment, consent) }
+    )
+}
+
+/**
+ * The data storage the app does, as expandable items. On the settings page a change of the toggle
+ * is stored at once; in the dialog step it waits for the save button.
+ */
+@Composable
+private fun PrivacyTitle(fragment: ConsentSettingsFragment, consent: MutableState<Boolean>) = with(fragment) {
+    Text(
+        text = "För att du ska få en så bra upplevelse som möjligt lagrar vi data på din enhet. Viss datalagring är nödvändig för att appen ska fungera medan annan är valbar.",
+        modifier = Modifier.padding(bottom = 20.dp),
+        lineHeight = 21.sp
+    )
+    ExpandableListItem(
+        title = "Nödvändig datalagring",
+        description = "Krävs för att appen ska fungera och kan inte stängas av.",
+        trailingItem = { Text(text = "Alltid på", fontSize = 14.sp) },
+        expandedBody = {
+            ExpandedBody(
+                "Inställningar",
+                "Dina val i appen, till exempel startsida, utseende och sparade artiklar, lagras på din enhet."
+            )
+        }
+    )
+    ExpandableListDivider()
+    ExpandableListItem(
+        title = "Användarupplevelse",
+        description = "Används för att utveckla och förbättra appen och för att anpassa innehåll och funktioner.",
+        trailingItem = {
+            Switch(
+                checked = consent.value,
+                onCheckedChange = {
+                    consent.value = it
+                    getAnalytics().onUserExperienceConsentToggleChanged(it)
+                    if (!showSaveButton) setConsent(it)
+                }
+            )
+        },
+        expandedBody = {
+            ExpandedBody(
+                "Statistik, experiment och historik",
+                "Vi mäter hur appen används, testar nya funktioner på en del av användarna och sparar din läshistorik på enheten."
+            )
+        }
+    )
+    ExpandableListDivider()
+    CookieLink()
+}
+
+/**
+ * In the dialog step: stores the toggle's value and closes the screen with RESULT_OK, which marks
+ * the consent dialog answered.
+ */
+@Composable
+private fun PrivacyBody(fragment: ConsentSettingsFragment, consent: MutableState<Boolean>) {
+    if (fragment.showSaveButton) {
+        Button(
+            onClick = {
+                fragment.setConsent(consent.value)
+                fragment.getAnalytics().onConsentSaved()
+                fragment.activity?.setResult(Activity.RESULT_OK)
+                fragment.activity?.finish()
+            },
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text("Spara")
+        }
     }
 }

@@ -92,7 +92,7 @@ class FilterableHistoryAdapter(
                         DividerSpaceItem(
                             DividerItem(1f, "primaryDivider"),
                             "primaryDivider",
-                            margin = R.dimen.feed_side_margin,
+                            marginId = R.dimen.feed_side_margin,
                             colorService = colorService
                         )
                     )
@@ -108,7 +108,7 @@ class FilterableHistoryAdapter(
                 else -> SimpleDateFormat(
                     "d MMMM",
                     Locale("sv", "SE")
-                ).format(key).toString().toUpperCase(Locale.ROOT)
+                ).format(key).toString().uppercase(Locale.ROOT)
             }
             // Header rows are inserted at indices 0 to 3 ahead of the article rows: space, date
             // label, space, and a divider without the side margin.
@@ -121,7 +121,7 @@ class FilterableHistoryAdapter(
                     Paragraph(dateString).color("primaryIconText")
                         .textSize(14),
                     null,
-                    leftMargin = R.dimen.feed_side_margin,
+                    marginId = R.dimen.feed_side_margin,
                     colorService = colorService
                 )
             )
@@ -186,8 +186,8 @@ class FilterableHistoryAdapter(
         val isFilterSet = filter.isNotEmpty()
         if (isFilterSet) {
             list.forEach {
-                if (it.title.toLowerCase(Locale.ROOT)
-                        .contains(filter.toLowerCase(Locale.ROOT))
+                if (it.title.lowercase(Locale.ROOT)
+                        .contains(filter.lowercase(Locale.ROOT))
                 ) {
                     filteredData.add(it)
                 }

@@ -27,15 +27,15 @@ class FragmentPageAdapter(
     }
 
     private fun openContentFragment(categoryItem: CategoryItem): Fragment {
-        // The category path serves as both the name and the path of the content.
+        // The category path serves as both the id and the path of the content.
         val contentIdentifier = ContentIdentifier(
-            name = categoryItem.path,
+            id = categoryItem.path,
             path = categoryItem.path,
             fallbackUrl = categoryItem.fallbackUrl
         )
-        return ContentFragment.create(contentIdentifier, type = ContentFragmentType.CATEGORIES)
+        return ContentFragment.create(contentIdentifier, contentFragmentType = ContentFragmentType.CATEGORIES)
             .apply {
-                setPool(recyclerPool)
+                pool = recyclerPool
             }
     }
 }

@@ -84,13 +84,13 @@ class GroupedTopicsFragment : Fragment(), DIAware, Trackable {
                     topic.displayName,
                     topic.isSubscribed,
                     colorService,
-                    onChanged = { isChecked ->
+                    callback = { isChecked ->
                         val sub = FirebaseSubscription(
-                            firebaseTopic = topic.firebaseTopic,
+                            firebaseTopicId = topic.firebaseTopic,
                             displayName = topic.displayName,
-                            subscribed = isChecked,
-                            environment = preferenceManager.env,
-                            topic = topic.id
+                            isSubscribed = isChecked,
+                            env = preferenceManager.env,
+                            topicId = topic.id
                         )
                         fcmManager.subscribeToTopic(sub) { success ->
                             if (!success) {
@@ -112,12 +112,12 @@ class GroupedTopicsFragment : Fragment(), DIAware, Trackable {
             if (index < group.topics.size -1) {
                 adapter.add(
                     DividerSpaceItem(
-                        viewModel = DividerItem(
-                            height = 1.5f,
-                            fillColorKey = "primaryDivider",
-                            fullWidth = false
+                        divider = DividerItem(
+                            multiplier = 1.5f,
+                            backgroundColor = "primaryDivider"
                         ),
-                        sideMarginResId = R.dimen.feed_side_margin,
+                        backgroundColor = "primaryDivider",
+                        marginId = R.dimen.feed_side_margin,
                         colorService = colorService
                     )
                 )

@@ -24,7 +24,7 @@ private fun MenuFragmentNotificationField(fragment: MenuFragment, view: ComposeV
         // A hardware Enter key sends the notification as well
         modifier = Modifier.onKeyEvent {
             if (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
-                fragment.sendNotification(view, notificationText.value)
+                with(fragment) { view.sendNotification(notificationText.value) }
                 // Returning true marks Enter as handled. Any other key returns false and is passed
                 // on.
                 true
@@ -37,7 +37,7 @@ private fun MenuFragmentNotificationField(fragment: MenuFragment, view: ComposeV
         ),
         keyboardActions = KeyboardActions(
             onDone = {
-                fragment.sendNotification(view, notificationText.value)
+                with(fragment) { view.sendNotification(notificationText.value) }
             }
         )
     )

@@ -1,6 +1,7 @@
 package se.norsazo.svti.android.nyhetsapp.view.fragment
 
 import android.os.Build
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -38,9 +39,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import se.norsazo.svti.android.nyhetsapp.InternalRoute
 import se.norsazo.svti.android.nyhetsapp.openSubmenu
+import se.norsazo.svti.android.nyhetsapp.util.EnvSetting
 import se.norsazo.svti.android.nyhetsapp.util.IntentUtil
 import unnamed.getAnalytics
 import unnamed.isNewsApp
+import unnamed.openBrowser
 
 /**
  * Builds the menu as a scrolling column plus an invisible tap target. Some rows appear only under
@@ -60,7 +63,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
         SettingsRow(
             "Notiser", { Image(imageVector = Icons.Filled.Notifications, contentDescription = null) }
         ) {
-            openSubmenu(view.context, InternalRoute.MANAGE_PUSH)
+            openSubmenu(view.context, InternalRoute.NOTIFICATIONS)
         }
         // The start page choice exists only when isNewsApp is true.
         if (isNewsApp()) {
@@ -69,8 +72,8 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
                 { Image(imageVector = Icons.Filled.Flag, contentDescription = null) },
                 "Välj startsida",
                 null,
-                {},
-                { preferenceManager.selectedStartPage = it },
+                { startPageOptions() },
+                MenuFragmentStartPagePicked(this),
                 preferenceManager.selectedStartPage
             )
         }
@@ -81,8 +84,8 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
             { Image(imageVector = Icons.Filled.DarkMode, contentDescription = null) },
             "Välj utseende",
             null,
-            {},
-            { preferenceManager.rawThemeVaule = it },
+            { themeOptions() },
+            MenuFragmentThemePicked(this),
             preferenceManager.rawThemeVaule
         )
         SettingsRow(
@@ -92,7 +95,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
                 )
             }
         ) {
-            openSubmenu(view.context, InternalRoute.STORED)
+            openSubmenu(view.context, InternalRoute.SAVED)
         }
         // History is offered only while tracking is allowed.
         if (preferenceManager.allowTracking) {
@@ -126,7 +129,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
             SettingsRow(
                 "Integritetspolicy",
                 { Image(Icons.Filled.Info, contentDescription = null) }) {
-                openBrowser("https://www.news.example/pub/integritetspolicy.html")
+                view.context.openBrowser("https://www.news.example/pub/integritetspolicy.html")
             }
         }
 
@@ -151,7 +154,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
                 { Image(Icons.Filled.MoreVert, contentDescription = "Developer settings") },
                 "Choose environment",
                 null,
-                {},
+                { value = EnvSetting.values().map { it.name to it.value } },
                 { preferenceManager.env = it },
                 preferenceManager.env
             )
@@ -166,17 +169,17 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
                 },
                 {
                     abisko.clearOverrides()
-                    showToast(view.context, "Experiments cleared")
+                    Toast.makeText(view.context, "Experiments cleared", Toast.LENGTH_SHORT).show()
                 },
-                abisko.overrides
+                abisko.getOverrides()
             )
             SettingsRow("Öppna app testflöde",
                 { Image(Icons.Filled.Settings, contentDescription = null, modifier = Modifier.alpha(0.6f)) }) {
-                openBrowser("https://www.news.example/test/app.html")
+                view.context.openBrowser("https://www.news.example/test/app.html")
             }
             SettingsRow("Öppna web testflöde",
                 { Image(Icons.Filled.Settings, contentDescription = null, modifier = Modifier.alpha(0.6f)) }) {
-                openBrowser("https://www.news.example/test/web.html")
+                view.context.openBrowser("https://www.news.example/test/web.html")
             }
 
             //Debug notis
@@ -202,12 +205,13 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
             // again.
             TextButton(
                 onClick = {
-                    preferenceManager.setUserOverRiddenLogTree(true)
+                    preferenceManager.userOverRiddenLogTree = true
                     getAnalytics().setupErrorReporting()
-                    showToast(
+                    Toast.makeText(
                         view.context,
-                        "Du aktiverade loggning med posterior."
-                    )
+                        "Du aktiverade loggning med posterior.",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }, modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = 16.dp)

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 private fun MenuFragmentSendButton(fragment: MenuFragment, view: ComposeView, notificationText: MutableState<String>) {
     Button(
         onClick = {
-            fragment.sendNotification(view, notificationText.value)
+            with(fragment) { view.sendNotification(notificationText.value) }
         },
     ) {
         Text("Skicka notis")

@@ -5,9 +5,9 @@ import unnamed.getAnalytics
 /**
  * Logs to analytics, then stores the chosen page number as the start page.
  */
-private class MenuFragmentStartPagePicked(private val fragment: MenuFragment) : (Int) -> Unit {
+internal class MenuFragmentStartPagePicked(private val fragment: MenuFragment) : (Int) -> Unit {
     override fun invoke(page: Int) {
         fragment.getAnalytics().onStartPagePickerOpened()
-        fragment.preferenceManager.setSelectedStartPage(page)
+        fragment.preferenceManager.selectedStartPage = page
     }
 }

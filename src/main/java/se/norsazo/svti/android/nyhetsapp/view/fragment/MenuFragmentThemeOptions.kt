@@ -5,7 +5,7 @@ import androidx.compose.runtime.ProduceStateScope
 /**
  * Theme labels paired with the keys that MenuFragmentThemePicked maps to night modes.
  */
-private suspend fun ProduceStateScope<List<Pair<String, String>>>.themeOptions() {
+internal suspend fun ProduceStateScope<List<Pair<String, String>>?>.themeOptions() {
     value = listOf(
         "Ljust" to "light",
         "Mörkt" to "dark",

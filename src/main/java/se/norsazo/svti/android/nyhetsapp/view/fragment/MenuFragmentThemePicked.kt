@@ -10,9 +10,9 @@ import unnamed.getAnalytics
  * Stores the theme key before applying it. Any key other than "light" or "dark" follows the system
  * setting.
  */
-private class MenuFragmentThemePicked(private val fragment: MenuFragment) : (String) -> Unit {
+internal class MenuFragmentThemePicked(private val fragment: MenuFragment) : (String) -> Unit {
     override fun invoke(theme: String) {
-        fragment.preferenceManager.setTheme(theme)
+        fragment.preferenceManager.theme = theme
         fragment.getAnalytics().onThemePickerOpened()
         // The night mode is applied on the main thread.
         GlobalScope.launch(Dispatchers.Main) {

@@ -119,8 +119,8 @@ class NotificationSettingsFragment : Fragment(), DIAware, Trackable {
             if (index < notificationSections.size - 1) {
                 adapter.add(
                     DividerSpaceItem(
-                        DividerItem(1.5f, "primaryDivider", hasTopMargin = false),
-                        sideMargin = R.dimen.feed_side_margin,
+                        DividerItem(1.5f, "primaryDivider"),
+                        marginId = R.dimen.feed_side_margin,
                         colorService = colorService
                     )
                 )

@@ -44,7 +44,7 @@ class SavedArticleItem(
                 viewBinding.singleTeaserImage,
                 saved.imageUrl,
                 "1:1",
-                cornerRadius = convertDpToPx(viewBinding.root.context, 4f).toInt()
+                cornerRadius = viewBinding.root.context.convertDpToPx(4f).toInt()
             )
         }
     }
