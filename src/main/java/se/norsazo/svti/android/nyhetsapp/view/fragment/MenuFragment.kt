@@ -114,9 +114,9 @@ class MenuFragment : Fragment(), DIAware, Trackable {
      * These values are sent each time the fragment becomes visible through activateFragment.
      */
     override val trackableValues = TrackableValues(
-            fragmentTitle = "Meny",
-            category = "menu",
-            subCategory = "menu"
+            name = "Meny",
+            viewId = "menu",
+            viewType = "menu"
     )
 
     override fun onCreateView(
@@ -327,7 +327,7 @@ class MenuFragment : Fragment(), DIAware, Trackable {
         val primary = colorService.getComposeColor("primaryColor")
         val background = colorService.getComposeColor("primaryBackground")
 
-        return when (preferenceManager.isDarkMode()) {
+        return when (isDarkMode(preferenceManager)) {
             true -> darkColorScheme(
                 primary = primary,
                 background = onSurface,

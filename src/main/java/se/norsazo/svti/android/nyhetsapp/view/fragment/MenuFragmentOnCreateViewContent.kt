@@ -73,7 +73,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
                 "Välj startsida",
                 null,
                 { startPageOptions() },
-                MenuFragmentStartPagePicked(this),
+                MenuFragmentStartPagePicked(this@MenuComposable),
                 preferenceManager.selectedStartPage
             )
         }
@@ -85,7 +85,7 @@ fun MenuFragment.MenuComposable(view: ComposeView) {
             "Välj utseende",
             null,
             { themeOptions() },
-            MenuFragmentThemePicked(this),
+            MenuFragmentThemePicked(this@MenuComposable),
             preferenceManager.rawThemeVaule
         )
         SettingsRow(

@@ -160,11 +160,10 @@ class SearchFragment : Fragment(), DIAware, ItemActionHandler, Trackable {
                             }
 
                             // Only the datalake bundle and kilkaya are kept from the response
-                            // statistics, and triggers is always null.
+                            // statistics.
                             setData(
                                 viewModels,
                                 Statistics(
-                                    triggers = null,
                                     datalakeStatisticsBundle = statistics.datalakeStatisticsBundle,
                                     kilkaya = statistics.kilkaya
                                 )
@@ -310,12 +309,12 @@ class SearchFragment : Fragment(), DIAware, ItemActionHandler, Trackable {
             colorService.getColor("secondaryGrayText")
         )
         val myList = ColorStateList(states, colors)
-        binding.searchBarTextInputLayout.boxStrokeColorStateList = myList
+        binding.searchBarTextInputLayout.setBoxStrokeColorStateList(myList)
         binding.searchBarTextInputLayout.boxStrokeColor = colorService.getColor("secondaryGrayText")
-        binding.searchBarTextInputLayout.startIconTintList =
-            ColorStateList.valueOf(colorService.getColor("primaryIconText"))
-        binding.searchBarTextInputLayout.endIconTintList =
-            ColorStateList.valueOf(colorService.getColor("primaryIconText"))
+        binding.searchBarTextInputLayout.setStartIconTintList(
+            ColorStateList.valueOf(colorService.getColor("primaryIconText")))
+        binding.searchBarTextInputLayout.setEndIconTintList(
+            ColorStateList.valueOf(colorService.getColor("primaryIconText")))
 
         binding.searchBarTextInputLayout.editText?.setTextColor(colorService.getColor("primaryIconText"))
         binding.searchBarTextInputLayout.editText?.setHintTextColor(colorService.getColor("secondaryGrayText"))
