@@ -144,7 +144,7 @@ class SavedArticlesFragment : Fragment(), DIAware, IScrollToTop, ItemClickHandle
         // A fresh Section is built each time because the swipe callback below holds this instance,
         // so it must match what the adapter now shows.
         swipeSection = Section()
-        savedArticleRepository.savedArticles.forEach() {
+        savedArticleRepository.getSavedArticles().forEach() {
             swipeSection.add(SavedArticleItem(it, colorService, this))
         }
         savedArticlesAdapter.add(swipeSection)

@@ -27,10 +27,10 @@ open class SwipeToDeleteCallback(private val swipeSection: Section, val handling
     private val background: ColorDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.darkRed))
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        // This position must index savedArticles the same way it indexes the adapter, because
+        // This position must index getSavedArticles() the same way it indexes the adapter, because
         // the article at that index is the one deleted.
         val position = viewHolder.adapterPosition
-        val articles = savedArticleRepository.savedArticles
+        val articles = savedArticleRepository.getSavedArticles()
         savedArticleRepository.deleteWithPath(articles[position].path)
         swipeSection.remove(mAdapter.getItem(viewHolder.adapterPosition) as Group)
         // Runs after removal so the caller can show its empty state once the last item is gone.
