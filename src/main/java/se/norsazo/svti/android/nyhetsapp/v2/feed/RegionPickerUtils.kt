@@ -105,13 +105,13 @@ fun mapRegionsToViewModels(
     val mappedRegions = mutableListOf<BindableItem<*>>()
 
     if (regionsToMap.isNotEmpty()) {
-        mappedRegions.add(ParagraphSpaceItem(1.5f, sideMargin = R.dimen.feed_side_margin, colorService = colorService))
+        mappedRegions.add(ParagraphSpaceItem(1.5f, marginId = R.dimen.feed_side_margin, colorService = colorService))
         if (isRecent) {
             mappedRegions.add(
                     BodyParagraphItem(
                             Paragraph(text = "SENASTE").bold(),
                             null,
-                            sideMargin = R.dimen.feed_side_margin,
+                            marginId = R.dimen.feed_side_margin,
                             colorService = colorService
                     )
             )
@@ -120,15 +120,15 @@ fun mapRegionsToViewModels(
                     BodyParagraphItem(
                             Paragraph(text = "A-Ö").bold(),
                             null,
-                            sideMargin = R.dimen.feed_side_margin,
+                            marginId = R.dimen.feed_side_margin,
                             colorService = colorService
                     )
             )
         }
 
-        mappedRegions.add(ParagraphSpaceItem(.7f, sideMargin = R.dimen.feed_side_margin, colorService = colorService))
-        mappedRegions.add(DividerSpaceItem(DividerItem(2f, "regionPickerDivider"), "regionPickerDivider", sideMargin = R.dimen.feed_side_margin, colorService = colorService))
-        mappedRegions.add(ParagraphSpaceItem(.5f, sideMargin = R.dimen.feed_side_margin, colorService = colorService))
+        mappedRegions.add(ParagraphSpaceItem(.7f, marginId = R.dimen.feed_side_margin, colorService = colorService))
+        mappedRegions.add(DividerSpaceItem(DividerItem(2f, "regionPickerDivider"), "regionPickerDivider", marginId = R.dimen.feed_side_margin, colorService = colorService))
+        mappedRegions.add(ParagraphSpaceItem(.5f, marginId = R.dimen.feed_side_margin, colorService = colorService))
 
         for (r in regionsToMap) {
             mappedRegions.add(
