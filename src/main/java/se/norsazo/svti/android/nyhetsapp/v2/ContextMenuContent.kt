@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import render.IContentHandler
-import render.localContentHandler
+import render.LocalContentHandler
 import render.view.ParagraphView
 import se.norsazo.svti.android.nyhetsapp.compose.svtColors
 import unnamed.getAnalytics
@@ -41,7 +41,7 @@ internal class ContextMenuContent(
     @Composable
     operator fun invoke() {
         // Item clicks are tracked, routed and then close the sheet.
-        CompositionLocalProvider(localContentHandler provides object : IContentHandler {
+        CompositionLocalProvider(LocalContentHandler provides object : IContentHandler {
             // Tracking and routing run first, and dismissing comes last.
             override fun onClick(clickable: Clickable) {
                 // Clickables without a helix bundle are routed but not tracked.
@@ -83,13 +83,13 @@ internal class ContextMenuContent(
                     }
                     c.title?.let {
                         ParagraphView(
-                            paragraphTemplate = it,
+                            paragraph = it,
                             modifier = Modifier.padding(bottom = 8.dp)
                         )
                     }
                     // Read here during composition because the click lambda below cannot read
                     // composition locals.
-                    val handler = localContentHandler.current
+                    val handler = LocalContentHandler.current
                     c.items.forEach { item ->
                         Row(
                             modifier = Modifier
@@ -109,14 +109,14 @@ internal class ContextMenuContent(
                             // The weighted label takes the remaining width, which pushes any icon
                             // to the end.
                             ParagraphView(
-                                paragraphTemplate = item.label,
+                                paragraph = item.label,
                                 modifier = Modifier.weight(1f)
                             )
                             // The icon has no content description and is shown only when the item
                             // has an icon type.
                             item.iconType?.let {
                                 Image(
-                                    painter = painterResource(getIconId(it)),
+                                    painter = painterResource(it.iconId),
                                     modifier = Modifier
                                         .width(20.dp)
                                         .align(Alignment.CenterVertically),
