@@ -6,10 +6,10 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator
 import viewmodels.MediaModule
 
 class VideoSection(
-    mediaModule: MediaModule,
+    videoModule: MediaModule,
     videoPlayerCoordinator: IVideoPlayerCoordinator,
-    onVideoClicked: ((MediaModule) -> Unit)? = null,
-    val ignoreMargins: Boolean,
+    fullscreenRequestListener: ((MediaModule) -> Unit)? = null,
+    val fullWidth: Boolean,
     val colorService: IColorService
 ) : Section() {
 
@@ -19,17 +19,17 @@ class VideoSection(
     init {
         add(
             VideoItemSlim(
-                mediaModule,
+                videoModule,
                 videoPlayerCoordinator,
-                onVideoClicked,
+                fullscreenRequestListener,
                 colorService,
-                ignoreMargins
+                fullWidth
             )
         )
-        add(MediaTextItem(mediaModule, colorService, ignoreMargins))
+        add(MediaTextItem(videoModule, colorService, fullWidth))
 
         // Preloading starts when the section is built, before any row is bound; a null id is
         // passed when there is no video.
-        videoPlayerCoordinator.videoRegistry.preload(mediaModule.video?.svtId)
+        videoPlayerCoordinator.videoRegistry.preload(videoModule.video?.svtId)
     }
 }
