@@ -142,10 +142,10 @@ class VideoActivity : FragmentActivity(), DIAware {
         // A missing extra, or one of another type, gives an empty statistics map.
         kilkayaVideoTracker = KilkayaVideoTracker(statistics ?: emptyMap(), getKilkayaTracker())
 
-        // Unconfined runs attach immediately on the calling thread until its first suspension.
-        // Attaching therefore starts before the content below is set. The job is cancelled in
-        // onDestroy.
-        attachPlayerJob = lifecycleScope.launch(Dispatchers.Unconfined) {
+        // Main.immediate runs attach at once on this (the main) thread until its first
+        // suspension, and resumes its jobs there, the thread media3 takes its calls on. Attaching
+        // therefore starts before the content below is set. The job is cancelled in onDestroy.
+        attachPlayerJob = lifecycleScope.launch(Dispatchers.Main.immediate) {
             player.attach(activity = this@VideoActivity)
         }
         lifecycleScope.launch {
