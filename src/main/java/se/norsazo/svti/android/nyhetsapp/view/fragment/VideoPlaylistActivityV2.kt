@@ -70,6 +70,7 @@ import se.norsazo.svti.android.nyhetsapp.statistics.KilkayaTracker
 import se.norsazo.svti.android.nyhetsapp.util.TimeUtil
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.requestAudioFocus
+import unnamed.isSportApp
 import viewmodels.VideoPlaylist
 
 class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
@@ -155,7 +156,8 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
                             volume = 0f.takeIf { isPlaybackMuted } ?: SettingsState.DEFAULT_MAX_VOLUME,
                             useDitto = true,
                             dittoEnvironment = DittoEnvironment.production,
-                            useTunneling = false
+                            useTunneling = false,
+                            userAgent = if (isSportApp()) "Svt-Sport-Android-App" else "Svt-News-Android-App"
                         )
                     ).build()
             ).also { player ->

@@ -1,0 +1,177 @@
+package se.norsazo.svti.android.nyhetsapp.v2
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.bindSingleton
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import se.norsazo.svti.android.nyhetsapp.Router
+import se.norsazo.svti.android.nyhetsapp.dependecy.AppComponent
+import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
+import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
+import viewmodels.Image
+import viewmodels.MediaModule
+import viewmodels.Video
+import viewmodels.VideoItem
+import viewmodels.VideoPlaylist
+import viewmodels.VideoPoster
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+
+/**
+ * The app's DI with the backend stand-in in place of Firebase Remote Config, which can't start
+ * under Robolectric.
+ */
+class VideoTestApplication : Application(), DIAware {
+    private val appComponent by lazy { AppComponent(this, this) }
+    override val di by lazy { appComponent.di }
+
+    override fun onCreate() {
+        super.onCreate()
+        appComponent.resetDependencies(DI.Module("stand-in") {
+            bindSingleton<IRemoteConfigurationManager>(overrides = true) { StandInRemoteConfiguration() }
+        })
+    }
+}
+
+private class StandInRemoteConfiguration : IRemoteConfigurationManager {
+    private val base = System.getProperty("player.api.url").orEmpty()
+    override val bffUrl = "${base}bff"
+    override val bffStageUrl = bffUrl
+    override val searchUrl = "${base}search"
+    override val searchUrlStage = searchUrl
+    override val datalakeBaseUrl = "${base}datalake"
+    override val datalakeBaseUrlStage = datalakeBaseUrl
+    override val datalake = true
+    override val consentEnabled = false
+    override val nielsenTracking = false
+    override fun refreshRemoteConfig() {}
+    override fun fetchBoolean(key: String, default: Boolean) = default
+    override fun getMinApiVersion() = 0L
+    override fun getMinApiWarningVersion() = 0L
+    override fun getGeoBlockedInfoUrl() = ""
+    override fun getFullScreenVideoBlacklist() = ""
+    override fun getVideoPlayListNumberOfItemsPhoneLandscape() = 3
+    override fun getVideoPlayListNumberOfItemsPhonePortrait() = 3
+    override fun getVideoPlayListNumberOfItemsTabletLandscape() = 3
+    override fun getVideoPlayListNumberOfItemsTabletPortrait() = 3
+    override fun getVideoPlaylistHeightPercentagePhoneLandscape() = 50
+    override fun getVideoPlayListHeightPercentagePhonePortrait() = 50
+    override fun getVideoPlayListHeightPercentageTabletLandscape() = 50
+    override fun getVideoPlayListHeightPercentageTabletPortrait() = 50
+}
+
+/**
+ * The routes open the video screens, and each plays from the backend stand-in's video API. The
+ * player's first choice, DASH, is not served in this build and fails as an unsupported manifest;
+ * the error's retry switches to HLS, which the stand-in serves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VideoTestApplication::class)
+class VideoScreensTest {
+    /**
+     * One stand-in for the class: the player reads its address once, when its settings load.
+     */
+    companion object {
+        private val requests = CopyOnWriteArrayList<String>()
+        private val standIn: Process by lazy {
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            val process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
+                .redirectErrorStream(true).start()
+            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+            val output = process.inputStream.bufferedReader()
+            val first = output.readLine().orEmpty()
+            val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
+            thread(isDaemon = true) { output.forEachLine { requests += it } }
+            System.setProperty("player.api.url", "$base/")
+            process
+        }
+    }
+
+    @Before
+    fun start() {
+        standIn
+    }
+
+    @Test
+    fun mediaModuleOpensVideoActivityWhichPlaysTheVideo() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val video = Video(id = "jXk2Lm9", svtId = "jXk2Lm9", duration = "1:14", liveBadge = null, playable = true)
+        Router(host).route(MediaModule(image = Image(urlTemplate = "x"), video = video), emptyMap())
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        playAfterRetry(activity)
+
+        val media = activity.player.playerState.value.currentMedia
+        assertEquals("Värmeböljan i Sydeuropa", media?.title)
+        assertTrue(media?.manifestUrl.orEmpty().endsWith("/video/media/jXk2Lm9/index.m3u8"))
+        var uri: String? = null
+        activity.player.setVideoView { uri = it.currentMediaItem?.localConfiguration?.uri.toString() }
+        assertEquals("jXk2Lm9", uri)
+        assertTrue(activity.player.progressState.value.progressMillis() > 0)
+        assertTrue("Tillbaka" in descriptions(root(activity).semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    @Test
+    fun playlistRouteOpensThePlaylistScreenWhichPlaysTheChosenVideo() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val videos = listOf("jXk2Lm9" to "Värmeböljan i Sevilla", "p7Qr3Tz" to "Isbanan spolas på Umeälven")
+            .map { (id, title) -> VideoItem(title, null, id, id, image = VideoPoster(1, null, null)) }
+        Router(host).route(VideoPlaylist("Veckans videor", "veckans-videor", videos, null, false), 1, emptyMap())
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(VideoPlaylistActivityV2::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, intent).setup().get()
+        playAfterRetry(activity)
+
+        assertTrue("Isbanan spolas på Umeälven" in texts(root(activity).semanticsOwner.unmergedRootSemanticsNode))
+        assertTrue(requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
+    }
+
+    private fun playAfterRetry(activity: Activity) {
+        idle(5)
+        val retry = find(root(activity).semanticsOwner.unmergedRootSemanticsNode) { "FÖRSÖK IGEN" in texts(it) }
+        retry?.parent?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+        idle(5)
+    }
+
+    private fun idle(seconds: Long) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun root(activity: Activity): ViewRootForTest =
+        generateSequence(listOf<View>(activity.window.decorView)) { views ->
+            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<ViewRootForTest>().first()
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node) && node.children.none { match(it) }) node else node.children.firstNotNullOfOrNull { find(it, match) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
+}
