@@ -332,7 +332,7 @@ class Analytics(
             // The last root is used, with its content view if one is found, otherwise the root
             // itself. With no root the message is added to the layout but never shown.
             val view =
-                viewRoots.lastOrNull()?.let { root ->
+                getViewRoots().lastOrNull()?.let { root ->
                     root.findViewById<View>(R.id.content) ?: root
                 }
             val message = values.mapNotNull { pair -> pair.second?.let { "${pair.first}: $it" } }.joinToString("\n")
@@ -380,13 +380,3 @@ class Analytics(
     }
 }
 
-/**
- * The root views of the app's windows, oldest first, from the framework's window list.
- */
-private val viewRoots: List<View>
-    get() = runCatching {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-    }.getOrDefault(emptyList())
