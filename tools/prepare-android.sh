@@ -12,7 +12,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 EXP=$T/aar-exploded; CLS=$T/classes; GEN=$T/generated-sources/r
 uz() { unzip -q -o "$@" 2>/dev/null || [ $? -eq 11 ]; }   # 11 = nothing matched
 # nothing to redo when the AARs, the manifest, the resources and these tools are as at the last run
-stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" -type f ! -name public.xml -exec md5sum {} + | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
+stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" "$B/src/main/assets" -type f ! -name public.xml -exec md5sum {} + | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
 if [ -f "$T/resources.ap_" ] && [ -d "$GEN" ] && [ "$(cat "$T/prepare.stamp" 2>/dev/null)" = "$stamp" ]; then
   echo "prepare-android: up to date"; exit 0
 fi
@@ -41,7 +41,7 @@ python3 "$B/tools/pin-resources.py" "$B"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
-  -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
+  -A "$B/src/main/assets" -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'   # drop aapt javadoc
 # aapt1-compat drops android:lStar, but core's ColorStateListInflaterCompat (Toolbar, SwitchCompat, Material
 # views) reads R.styleable.ColorStateListItem_android_lStar: give it the index of the library's own lStar

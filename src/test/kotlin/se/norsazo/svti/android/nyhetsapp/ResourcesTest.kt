@@ -7,11 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import se.norsazo.svti.android.nyhetsapp.databinding.NotificationSettingsBinding
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until util.SvtApplication is built
 class ResourcesTest {
     @Test
     fun aBindingInflatesItsLayoutFromTheCompiledResources() {

@@ -50,7 +50,7 @@ class PreferenceManager(
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T> preference(defaultValue: T? = null): ReadWriteProperty<PreferenceManager, T> =
         PreferenceDelegate3(
-            defaultValue as T,
+            unchecked(defaultValue),
             { name ->
                 when {
                     T::class == Set::class -> pref.getStringSet(name, emptySet())?.toSet()
@@ -59,7 +59,7 @@ class PreferenceManager(
                     T::class == Int::class -> pref.getInt(name, 0)
                     T::class == String::class -> pref.getString(name, null)
                     else -> getObject<T>(name)
-                } as T
+                }.let { unchecked<T>(it) }
             },
             { name, value ->
                 when (value) {
@@ -72,6 +72,10 @@ class PreferenceManager(
                 }
             }
         )
+
+    /** A cast that leaves a null default alone, where the property reads the stored value. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> unchecked(value: Any?): T = value as T
 
     /**
      * Each access opens a new Editor, so a put and its apply must be chained on the same
