@@ -23,7 +23,7 @@ import java.io.File
 /**
  * The host's part of the app's start, for tools/start-app.sh (not a test: surefire runs it only
  * when asked with -Dtest=AppStart). It launches the manifest's launcher activity, follows the
- * activities that it starts, prints the texts that the last one shows and saves its screenshot.
+ * activities that it starts, prints the texts that each shows and saves the last one's screenshot.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,15 +42,14 @@ class AppStart {
             }
             println("start: $name")
             activity = Robolectric.buildActivity(cls, intent).setup().get()
+            Thread.sleep(System.getProperty("app.wait", "2000").toLong())
             shadowOf(Looper.getMainLooper()).idle()
+            println("screen: $name")
+            texts(activity.window.decorView).forEach { println("  $it") }
             intent = shadowOf(activity).nextStartedActivity
         }
         val shown = activity ?: return
-        Thread.sleep(System.getProperty("app.wait", "0").toLong())
-        shadowOf(Looper.getMainLooper()).idle()
         val root = shown.window.decorView
-        println("screen: ${shown.javaClass.name}")
-        texts(root).forEach { println("  $it") }
         val file = File(System.getProperty("app.screenshot", "target/app-start.png"))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(bitmap))
