@@ -3,7 +3,7 @@
 #  1. explode every AAR that maven-dependency-plugin copied to target/aars
 #  2. merge each AAR's classes.jar (+ libs/*.jar) into target/classes
 #     (META-INF/*.kotlin_module are kept under unique names, services are concatenated)
-#  3. run Debian's aapt over src/main/res + every AAR's res/ -> target/resources.ap_
+#  3. run Debian's aapt over src/main/res + every AAR's res/ (and src/main/assets) -> target/resources.ap_
 #     and R.java for the app package and every library package (--extra-packages)
 #  4. write com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
@@ -12,7 +12,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 EXP=$T/aar-exploded; CLS=$T/classes; GEN=$T/generated-sources/r
 uz() { unzip -q -o "$@" 2>/dev/null || [ $? -eq 11 ]; }   # 11 = nothing matched
 # nothing to redo when the AARs, the manifest, the resources and these tools are as at the last run
-stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" -type f ! -name public.xml -exec md5sum {} + | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
+stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" "$B/src/main/assets" -type f ! -name public.xml -exec md5sum {} + | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
 if [ -f "$T/resources.ap_" ] && [ -d "$GEN" ] && [ "$(cat "$T/prepare.stamp" 2>/dev/null)" = "$stamp" ]; then
   echo "prepare-android: up to date"; exit 0
 fi
@@ -39,7 +39,7 @@ python3 "$B/tools/aapt1-compat.py" $(printf '%s\n' "${res[@]}" | grep -v '^-S$')
 for p in ${EXTRA_R//:/ }; do pkgs+=("$p"); done
 python3 "$B/tools/pin-resources.py" "$B"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m -A "$B/src/main/assets" --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
   -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'   # drop aapt javadoc

@@ -1,0 +1,41 @@
+package se.norsazo.svti.android.nyhetsapp.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import se.norsazo.svti.android.nyhetsapp.R
+import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = StandIn.start()
+        @AfterClass @JvmStatic fun stop() = StandIn.stop()
+    }
+
+    @Test
+    fun theSearchTabListsTheStandInsArticlesThatHoldTheTerm() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
+        idleUntil { activity.findViewById<EditText>(R.id.searchBar) != null }
+        activity.findViewById<EditText>(R.id.searchBar).setText("isbanan")
+        val list = activity.findViewById<RecyclerView>(R.id.searchRecycler)
+        assertTrue(idleUntil { list.visibility == View.VISIBLE && texts(list).any { it.contains("Isbanan på Umeälven") } })
+    }
+}
+
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
