@@ -3,7 +3,7 @@
 #  1. explode every AAR that maven-dependency-plugin copied to target/aars
 #  2. merge each AAR's classes.jar (+ libs/*.jar) into target/classes
 #     (META-INF/*.kotlin_module are kept under unique names, services are concatenated)
-#  3. run Debian's aapt over src/main/res + every AAR's res/ (and src/main/assets) -> target/resources.ap_
+#  3. run Debian's aapt over src/main/res + every AAR's res/ -> target/resources.ap_
 #     and R.java for the app package and every library package (--extra-packages)
 #  4. write com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
@@ -39,9 +39,9 @@ python3 "$B/tools/aapt1-compat.py" $(printf '%s\n' "${res[@]}" | grep -v '^-S$')
 for p in ${EXTRA_R//:/ }; do pkgs+=("$p"); done
 python3 "$B/tools/pin-resources.py" "$B"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m -A "$B/src/main/assets" --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
-  -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
+  -A "$B/src/main/assets" -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'   # drop aapt javadoc
 # aapt1-compat drops android:lStar, but core's ColorStateListInflaterCompat (Toolbar, SwitchCompat, Material
 # views) reads R.styleable.ColorStateListItem_android_lStar: give it the index of the library's own lStar
