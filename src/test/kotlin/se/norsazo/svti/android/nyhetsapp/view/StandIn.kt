@@ -26,6 +26,7 @@ object StandIn {
             .redirectErrorStream(true).start()
         val output = started.inputStream.bufferedReader()
         val first = output.readLine().orEmpty()
+        // A stand-in that already serves the port (the start command's) is used as it is
         if (!first.contains("listening")) return check(first.contains("Address already in use")) { "stand-in did not start: $first" }
         thread(isDaemon = true) { output.forEachLine { } }
         process = started
