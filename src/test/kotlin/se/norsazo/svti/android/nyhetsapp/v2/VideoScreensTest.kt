@@ -1,7 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp.v2
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,16 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.DIAware
-import org.kodein.di.bindSingleton
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import se.norsazo.svti.android.nyhetsapp.Router
-import se.norsazo.svti.android.nyhetsapp.dependecy.AppComponent
-import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
 import viewmodels.Image
 import viewmodels.MediaModule
@@ -38,55 +31,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
- * The app's DI with the backend stand-in in place of Firebase Remote Config, which can't start
- * under Robolectric.
- */
-class VideoTestApplication : Application(), DIAware {
-    private val appComponent by lazy { AppComponent(this, this) }
-    override val di by lazy { appComponent.di }
-
-    override fun onCreate() {
-        super.onCreate()
-        appComponent.resetDependencies(DI.Module("stand-in") {
-            bindSingleton<IRemoteConfigurationManager>(overrides = true) { StandInRemoteConfiguration() }
-        })
-    }
-}
-
-private class StandInRemoteConfiguration : IRemoteConfigurationManager {
-    private val base = System.getProperty("player.api.url").orEmpty()
-    override val bffUrl = "${base}bff"
-    override val bffStageUrl = bffUrl
-    override val searchUrl = "${base}search"
-    override val searchUrlStage = searchUrl
-    override val datalakeBaseUrl = "${base}datalake"
-    override val datalakeBaseUrlStage = datalakeBaseUrl
-    override val datalake = true
-    override val consentEnabled = false
-    override val nielsenTracking = false
-    override fun refreshRemoteConfig() {}
-    override fun fetchBoolean(key: String, default: Boolean) = default
-    override fun getMinApiVersion() = 0L
-    override fun getMinApiWarningVersion() = 0L
-    override fun getGeoBlockedInfoUrl() = ""
-    override fun getFullScreenVideoBlacklist() = ""
-    override fun getVideoPlayListNumberOfItemsPhoneLandscape() = 3
-    override fun getVideoPlayListNumberOfItemsPhonePortrait() = 3
-    override fun getVideoPlayListNumberOfItemsTabletLandscape() = 3
-    override fun getVideoPlayListNumberOfItemsTabletPortrait() = 3
-    override fun getVideoPlaylistHeightPercentagePhoneLandscape() = 50
-    override fun getVideoPlayListHeightPercentagePhonePortrait() = 50
-    override fun getVideoPlayListHeightPercentageTabletLandscape() = 50
-    override fun getVideoPlayListHeightPercentageTabletPortrait() = 50
-}
-
-/**
  * The routes open the video screens, and each plays from the backend stand-in's video API. The
  * player's first choice, DASH, is not served in this build and fails as an unsupported manifest;
  * the error's retry switches to HLS, which the stand-in serves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VideoTestApplication::class)
 class VideoScreensTest {
     /**
      * One stand-in for the class: the player reads its address once, when its settings load.
