@@ -12,7 +12,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 EXP=$T/aar-exploded; CLS=$T/classes; GEN=$T/generated-sources/r
 uz() { unzip -q -o "$@" 2>/dev/null || [ $? -eq 11 ]; }   # 11 = nothing matched
 # nothing to redo when the AARs, the manifest, the resources and these tools are as at the last run
-stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" -type f ! -name public.xml -exec md5sum {} + | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
+stamp=$( (ls -l "$T"/aars; cat "$B/src/main/AndroidManifest.xml" "$B"/tools/*; find "$B/src/main/res" "$B/src/main/assets" -type f ! -name public.xml -exec md5sum {} + 2>/dev/null | sort; echo "$EXTRA_R") | md5sum | cut -d' ' -f1)
 if [ -f "$T/resources.ap_" ] && [ -d "$GEN" ] && [ "$(cat "$T/prepare.stamp" 2>/dev/null)" = "$stamp" ]; then
   echo "prepare-android: up to date"; exit 0
 fi
@@ -39,8 +39,9 @@ python3 "$B/tools/aapt1-compat.py" $(printf '%s\n' "${res[@]}" | grep -v '^-S$')
 for p in ${EXTRA_R//:/ }; do pkgs+=("$p"); done
 python3 "$B/tools/pin-resources.py" "$B"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
+  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" "${assets[@]}" \
   -I "$FW" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's#/\*.*?\*/##gs'   # drop aapt javadoc
 # aapt1-compat drops android:lStar, but core's ColorStateListInflaterCompat (Toolbar, SwitchCompat, Material
@@ -49,6 +50,7 @@ find "$GEN" -name R.java -print0 | xargs -0 perl -0pi -e 's/(public static final
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
+android_merged_assets=$B/src/main/assets
 android_custom_package=$PKG
 PROPS
 echo "prepare-android: $(ls "$T"/aars/*.aar | wc -l) AARs, $(printf '%s\n' "${pkgs[@]}" | sort -u | wc -l) library R packages"
