@@ -4,7 +4,7 @@ import viewmodels.ContentIdentifier
 import viewmodels.SimpleImage
 
 private fun String.prependSvtDomain(isProductionApi: Boolean) =
-    "https://www.${if (isProductionApi) "" else "stage."}svt.se$this"
+    "https://www.${if (isProductionApi) "" else "stage."}news.example$this"
 
 /**
  * A whitespace-only fallbackUrl also counts as blank.
