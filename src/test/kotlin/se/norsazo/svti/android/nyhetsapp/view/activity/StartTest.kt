@@ -3,7 +3,10 @@ package se.norsazo.svti.android.nyhetsapp.view.activity
 import android.content.Intent
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.View
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.util.PreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.StartTab
+import se.norsazo.svti.android.nyhetsapp.v2.DeprecationActivity
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +43,26 @@ class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceManager.PREF_STORAGE_LOCATION, 0)
             .edit().putInt("selectedStartPage", StartTab.PAGE_LOKALT.value).commit()
         assertEquals(R.id.action_local, start().selectedItemId)
+    }
+
+    @Test
+    fun anOutdatedVersionOpensTheDeprecationScreenWhoseSoftFormGoesOnToTheFeedAndSevereFormDoesNot() {
+        fun deprecation(versions: Map<String, Any>): DeprecationActivity {
+            val config = FirebaseRemoteConfig.getInstance()
+            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + versions)
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = Robolectric.buildActivity(SplashScreen::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+                .let { shadowOf(it).nextStartedActivity }
+            assertEquals(DeprecationActivity::class.java.name, next.component?.className)
+            return Robolectric.buildActivity(DeprecationActivity::class.java, next).setup().get()
+        }
+        val soft = deprecation(mapOf("minApiWarningVersion" to "12"))
+        assertEquals(View.VISIBLE, soft.findViewById<View>(R.id.deprecationCloseButton).visibility)
+        soft.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(soft).nextStartedActivity.component?.className)
+        val severe = deprecation(mapOf("minApiVersion" to "12", "minApiWarningVersion" to "12"))
+        assertEquals(View.GONE, severe.findViewById<View>(R.id.deprecationCloseButton).visibility)
+        severe.onBackPressed()
+        assertNull(shadowOf(severe).nextStartedActivity)
     }
 }
