@@ -5,7 +5,12 @@ import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.view.View
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +41,22 @@ class StartTest {
         val menu = tabs.menu
         assertEquals(listOf("Start", "Lokalt", "Kategorier", "Sök", "Meny"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals(R.id.action_start, tabs.selectedItemId)
+    }
+
+    @Test
+    fun aTabKeepsItsFragmentHiddenWhileAnotherIsShown() {
+        val tabs = start()
+        fun tab(tag: String): Fragment = (tabs.context as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.single { it.tag == tag }
+        val startTab = tab("Start")
+        tabs.selectedItemId = R.id.action_menu
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(startTab.isHidden)
+        tabs.selectedItemId = R.id.action_start
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(startTab, tab("Start"))
+        assertFalse(startTab.isHidden)
+        assertTrue(tab("Menu").isHidden)
     }
 
     @Test
