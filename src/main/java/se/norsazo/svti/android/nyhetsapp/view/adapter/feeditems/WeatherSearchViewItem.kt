@@ -56,9 +56,9 @@ class WeatherSearchViewItem(
 
     private fun gotoVaderSearch(searchQuery: String, context: Context) {
         val baseUrl = if (isProductionApi) {
-            "https://www.norsazo.se/"
+            "https://www.news.example/"
         } else {
-            "https://www.stage.norsazo.se/"
+            "https://www.stage.news.example/"
         }
         val path = "vader/sok/"
         val uri = Uri.parse(baseUrl + path).buildUpon()
