@@ -1,0 +1,115 @@
+package se.norsazo.svti.android.nyhetsapp
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
+import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
+import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
+import se.norsazo.svti.android.nyhetsapp.view.activity.ConsentActivity
+import se.norsazo.svti.android.nyhetsapp.view.activity.SplashScreen
+import se.norsazo.svti.android.nyhetsapp.view.clickText
+import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import java.net.URL
+
+/**
+ * A new user's start on the backend stand-in (the launcher, the consent dialog that MainActivity
+ * opens, the Start tab, an article) and what the stand-in receives from it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StatisticsTest {
+    private val article = "/nyheter/inrikes/nya-regler-for-elsparkcyklar-i-innerstaden"
+    private var before = emptyMap<String, Int>()
+
+    @Before
+    fun start() {
+        StandIn.start()
+        before = listOf("datalake", "kilkaya", "bff").associateWith { received(it).size }
+    }
+
+    @After
+    fun stop() = StandIn.stop()
+
+    /** What the stand-in kept for [service] since the test began. */
+    private fun received(service: String): List<JsonObject> =
+        Json.parseToJsonElement(URL("http://localhost:8093/statistics/received?service=$service").readText())
+            .jsonArray.map { it.jsonObject }.drop(before[service] ?: 0)
+
+    private fun JsonElement.items() = (this as? JsonArray)?.toList() ?: listOf(this)
+
+    /** The datalake events (protobuf fields by number: the EventSeq's events are field 1) that name [path]. */
+    private fun events(path: String) = received("datalake").flatMap { it["body"]!!.jsonObject["1"]!!.items() }
+        .map { it.toString() }.filter { it.contains("\"$path\"") }
+
+    private fun kilkayaPages() = received("kilkaya").map { it["query"]!!.jsonObject }
+        .filter { it["l"]?.jsonPrimitive?.content == "p" }.map { it["t"]!!.jsonPrimitive.content }
+
+    /** Starts the app from its launcher and answers the consent dialog that MainActivity opens. */
+    private fun startApp(answer: String): MainActivity {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        val consent = generateSequence { shadowOf(main.get()).nextStartedActivity }
+            .first { it.component?.className == ConsentActivity::class.java.name }
+        main.pause()
+        clickText(Robolectric.buildActivity(ConsentActivity::class.java, consent).setup().get().window.decorView, answer)
+        main.resume()
+        return main.get()
+    }
+
+    /** Opens the Start tab's big teaser, the article at [article]. */
+    private fun openArticle(main: MainActivity) {
+        val feed = main.findViewById<RecyclerView>(R.id.recycler)
+        check(idleUntil { feed.childCount > 1 }) { "no start feed" }
+        feed.getChildAt(1).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == ContentActivity::class.java.name }
+        val sections = Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get().findViewById<RecyclerView>(R.id.recycler)
+        check(idleUntil { (sections.adapter?.itemCount ?: 0) > 0 }) { "no article" }
+    }
+
+    @Test
+    fun withConsentThePageViewsReachDatalakeAndKilkayaAndTheVariantTheContentRequestAndTracker() {
+        val main = startApp("Godkänn")
+        val abisko = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<IAbisko>()
+        assertTrue(idleUntil { abisko.getExperiments() != null })
+        openArticle(main)
+
+        assertTrue(idleUntil(15_000) { events(article).isNotEmpty() && events("/nyheter/").any { !it.contains(article) } })
+        val view = events(article).first()
+        assertTrue(view, view.contains("\"consent\",\"2\":\"true\"") && view.contains("startsida-rubrikstorlek"))
+        assertTrue(idleUntil { kilkayaPages().containsAll(listOf("Nyheter", "Nya regler för elsparkcyklar i innerstaden")) })
+        val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
+        assertTrue(request.toString(), Regex("startsida-rubrikstorlek:(kontroll|stor-rubrik)").matches(request["variants"]!!.jsonPrimitive.content))
+    }
+
+    @Test
+    fun withoutConsentKilkayaAndTheContentRequestGetNothingAndTheDatalakeEventsSaySo() {
+        openArticle(startApp("Neka"))
+
+        assertTrue(idleUntil(15_000) { events(article).isNotEmpty() })
+        assertTrue(events(article).all { it.contains("\"consent\",\"2\":\"false\"") && !it.contains("startsida-rubrikstorlek") })
+        assertEquals(emptyList<String>(), kilkayaPages())
+        val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
+        assertEquals("null", request["variants"].toString())
+    }
+}
