@@ -17,10 +17,10 @@ import se.norsazo.experiment.abisko.client.AbiskoClient
  */
 class ExperimentManagerBuilder {
     companion object {
-        /** The system property abisko.url, when set, points both at another server (a local one). */
+        /** The system property abisko.url, when set, points both at another server (a local one); read at each use. */
         private const val URL_PROPERTY = "abisko.url"
-        val ABISKO_URL_PROD: String = System.getProperty(URL_PROPERTY) ?: "https://api.experiments.example/abisko/"
-        val ABISKO_URL_STAGE: String = System.getProperty(URL_PROPERTY) ?: "https://api.stage.experiments.example/abisko/"
+        val ABISKO_URL_PROD: String get() = System.getProperty(URL_PROPERTY) ?: "https://api.experiments.example/abisko/"
+        val ABISKO_URL_STAGE: String get() = System.getProperty(URL_PROPERTY) ?: "https://api.stage.experiments.example/abisko/"
     }
 
     private var context: Context? = null

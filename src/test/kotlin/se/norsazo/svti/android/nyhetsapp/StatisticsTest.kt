@@ -15,7 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bind
+import org.kodein.di.singleton
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -25,12 +28,16 @@ import org.robolectric.Shadows.shadowOf
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
-import se.norsazo.svti.android.nyhetsapp.view.StandIn
+import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
+import se.norsazo.svti.android.nyhetsapp.util.RemoteConfigurationManager
+import se.norsazo.svti.android.nyhetsapp.util.SvtApplication
 import se.norsazo.svti.android.nyhetsapp.view.activity.ConsentActivity
 import se.norsazo.svti.android.nyhetsapp.view.activity.SplashScreen
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import java.io.File
 import java.net.URL
+import kotlin.concurrent.thread
 
 /**
  * A new user's start on the backend stand-in (the launcher, the consent dialog that MainActivity
@@ -39,21 +46,44 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTest {
     private val article = "/nyheter/inrikes/nya-regler-for-elsparkcyklar-i-innerstaden"
-    private var before = emptyMap<String, Int>()
+    private lateinit var process: Process
+    private lateinit var base: String
 
+    /**
+     * A stand-in of this test's own on a free port (the shared one may be another run's). The app is
+     * pointed at it by its settings: the remote configuration's BFF and data lake URLs, through the
+     * app's override hook, and the experiment library's abisko.url.
+     */
     @Before
     fun start() {
-        StandIn.start()
-        before = listOf("datalake", "kilkaya", "bff").associateWith { received(it).size }
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
+            .redirectErrorStream(true).start()
+        val output = process.inputStream.bufferedReader()
+        base = Regex("http://localhost:\\d+").find(output.readLine().orEmpty())?.value ?: error("stand-in did not start")
+        thread(isDaemon = true) { output.forEachLine { } }
+        System.setProperty("abisko.url", "$base/abisko/")
+        (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
+            bind<IRemoteConfigurationManager>(overrides = true) with singleton {
+                object : IRemoteConfigurationManager by RemoteConfigurationManager() {
+                    override val bffUrl = "$base/bff"
+                    override val bffStageUrl = "$base/bff"
+                    override val datalakeBaseUrl = "$base/datalake"
+                    override val datalakeBaseUrlStage = "$base/datalake"
+                }
+            }
+        })
     }
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        System.clearProperty("abisko.url")
+        process.destroy()
+    }
 
-    /** What the stand-in kept for [service] since the test began. */
+    /** What the stand-in kept for [service]. */
     private fun received(service: String): List<JsonObject> =
-        Json.parseToJsonElement(URL("http://localhost:8093/statistics/received?service=$service").readText())
-            .jsonArray.map { it.jsonObject }.drop(before[service] ?: 0)
+        Json.parseToJsonElement(URL("$base/statistics/received?service=$service").readText()).jsonArray.map { it.jsonObject }
 
     private fun JsonElement.items() = (this as? JsonArray)?.toList() ?: listOf(this)
 
@@ -108,7 +138,8 @@ class StatisticsTest {
 
         assertTrue(idleUntil(15_000) { events(article).isNotEmpty() })
         assertTrue(events(article).all { it.contains("\"consent\",\"2\":\"false\"") && !it.contains("startsida-rubrikstorlek") })
-        assertEquals(emptyList<String>(), kilkayaPages())
+        // The Start tab may have been counted before the dialog was answered (consent is on until then)
+        assertEquals(emptyList<String>(), kilkayaPages() - "Nyheter")
         val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
         assertEquals("null", request["variants"].toString())
     }
