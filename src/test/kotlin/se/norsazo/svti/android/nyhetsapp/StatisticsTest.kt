@@ -139,7 +139,7 @@ class StatisticsTest {
         assertTrue(idleUntil(15_000) { events(article).isNotEmpty() })
         assertTrue(events(article).all { it.contains("\"consent\",\"2\":\"false\"") && !it.contains("startsida-rubrikstorlek") })
         // The Start tab may have been counted before the dialog was answered (consent is on until then)
-        assertEquals(emptyList<String>(), kilkayaPages() - "Nyheter")
+        assertEquals(emptyList<String>(), kilkayaPages().filter { it != "Nyheter" })
         val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
         assertEquals("null", request["variants"].toString())
     }
