@@ -139,10 +139,10 @@ class Abisko(
 
   override fun updateExperiments() {
     // Fetches at most once per 30 minutes (1,800,000 ms). lastFetch starts at 0, so the first call
-    // always fetches. Without consent there is no manager: nothing is fetched and the throttle stays open.
+    // always fetches.
     if ((lastFetch + 30.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) < System.currentTimeMillis()) {
       CoroutineScope(Dispatchers.IO).launch {
-        experimentManager?.updateExperiments() ?: return@launch
+        experimentManager?.updateExperiments()
         lastFetch = System.currentTimeMillis()
       }
     }
