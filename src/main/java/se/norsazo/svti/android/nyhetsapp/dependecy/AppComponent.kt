@@ -7,6 +7,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.google.android.play.core.appupdate.AppUpdateManager
 import org.kodein.di.DI
 import org.kodein.di.bindSingleton
 import org.kodein.di.conf.ConfigurableDI
@@ -24,6 +25,7 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.SavedArticle
 import se.norsazo.svti.android.nyhetsapp.v2.repository.SavedArticleDao
 import se.norsazo.svti.android.nyhetsapp.v2.service.BffColor
 import se.norsazo.svti.android.nyhetsapp.v2.service.BffColorDao
+import se.norsazo.svti.android.nyhetsapp.v2.service.appUpdateManager
 
 class AppComponent(
     val ctx: Context,
@@ -101,6 +103,7 @@ class AppComponent(
         Bind(null, null, RouterBinding(this)())
         Bind(null, null, BottomNavigationRouterBinding(this)())
         Bind(null, null, AppUpdateServiceBinding(this)())
+        bindSingleton<AppUpdateManager> { appUpdateManager(ctx) }
     }
 
     /**

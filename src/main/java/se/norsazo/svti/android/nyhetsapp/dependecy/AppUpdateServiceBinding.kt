@@ -16,10 +16,11 @@ internal class AppUpdateServiceBinding(private val builder: DI.Builder) :
 
     override fun invoke(): DIBinding<*, *, IAppUpdateService> {
         // Each retrieval builds a new service bound to the passed activity, so do not keep one
-        // past that activity's life. The preference manager comes from the container.
+        // past that activity's life. The preference manager and the update manager come from the
+        // container.
         return (builder as DI.BindBuilder<Any>).factory<Any, ComponentActivity, IAppUpdateService> {
             instance<IPreferenceManager>().let { preferenceManager ->
-                AppUpdateService(it, preferenceManager)
+                AppUpdateService(it, preferenceManager, instance())
             }
         }
     }

@@ -1,6 +1,8 @@
 package se.norsazo.svti.android.nyhetsapp.v2.service
 
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
@@ -11,6 +13,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
@@ -22,14 +25,24 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
  */
 const val DAYS_FOR_UPDATE = 14
 
-class AppUpdateService(val activity: ComponentActivity, val preferenceManager: IPreferenceManager)
-    : IAppUpdateService {
+/**
+ * The Play Store's update manager, or, where no Play Store is installed (as under Robolectric),
+ * the library's FakeAppUpdateManager, which answers as the store does when it has no update.
+ */
+fun appUpdateManager(context: Context): AppUpdateManager = try {
+    context.packageManager.getPackageInfo("com.android.vending", 0)
+    AppUpdateManagerFactory.create(context)
+} catch (e: PackageManager.NameNotFoundException) {
+    FakeAppUpdateManager(context)
+}
+
+class AppUpdateService(
+    val activity: ComponentActivity,
+    val preferenceManager: IPreferenceManager,
+    private val appUpdateManager: AppUpdateManager
+) : IAppUpdateService {
 
     var showUpdateStatus: (() -> ShowUpdateStatus?)? = null
-    /**
-     * Created on first use, which is the ON_CREATE event below.
-     */
-    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(activity) }
 
     private val listener = InstallStateUpdatedListener { installState ->
         if (installState.installStatus() == InstallStatus.DOWNLOADING) {

@@ -1,8 +1,12 @@
 package se.norsazo.svti.android.nyhetsapp.view.fragment
 
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
@@ -11,9 +15,16 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
+import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
+import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
+import se.norsazo.svti.android.nyhetsapp.view.activity.BackBtnWithTitleActivity
 import se.norsazo.svti.android.nyhetsapp.view.clickText
+import se.norsazo.svti.android.nyhetsapp.view.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
@@ -29,5 +40,41 @@ class MenuTest {
         val prefs = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<IPreferenceManager>()
         assertEquals("dark", prefs.theme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun theHistoryListsAnOpenedArticleFiltersItAndItsSettingsClearIt() {
+        val title = "Värmebölja slår rekord i Sydeuropa"
+        val history = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<IHistoryRepository>()
+        StandIn.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.buildActivity(ContentActivity::class.java,
+                ContentActivity.intent(app, "https://www.news.example/nyheter/utrikes/varmebolja-slar-rekord-i-sydeuropa")).setup()
+            assertTrue(idleUntil { history.getHistory().isNotEmpty() })
+        } finally {
+            StandIn.stop()
+        }
+
+        val menu = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        menu.supportFragmentManager.beginTransaction().add(android.R.id.content, MenuFragment()).commitNow()
+        clickText(menu.window.decorView, "Historik")
+        val screen = Robolectric.buildActivity(BackBtnWithTitleActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.articleHistoryRecycler)
+        fun shown() = (0 until list.childCount).flatMap { i -> list.getChildAt(i).texts() }
+        assertTrue(idleUntil { title in shown() })
+        screen.findViewById<EditText>(R.id.articleHistorySearch).setText("elsparkcykel")
+        assertTrue(idleUntil { title !in shown() })
+
+        screen.findViewById<android.view.View>(R.id.settings).performClick()
+        val settings = Robolectric.buildActivity(BackBtnWithTitleActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        settings.findViewById<android.view.View>(R.id.wideViewShowMore).performLongClick()
+        assertTrue(history.getHistory().isEmpty())
+    }
+
+    private fun android.view.View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 }

@@ -1,0 +1,52 @@
+package se.norsazo.svti.android.nyhetsapp.v2.service
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
+import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    @Test
+    fun aDeclinedVersionIsNotOfferedAgainButANewerOneTwoWeeksStaleIsAndItsDownloadOffersTheInstall() {
+        val di = (RuntimeEnvironment.getApplication() as DIAware).di.direct
+        // No Play Store here: the app's update manager is the library's stand-in store
+        val store = di.instance<AppUpdateManager>() as FakeAppUpdateManager
+        store.setUpdateAvailable(2012016300)
+        store.setClientVersionStalenessDays(DAYS_FOR_UPDATE)
+        di.instance<IPreferenceManager>().userCancelledUpdatePromptForVersion = 2012016300
+        val declined = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertFalse(idleUntil(1000) { store.isConfirmationDialogVisible })
+
+        store.setUpdateAvailable(2012016301)
+        val newer = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(idleUntil { store.isConfirmationDialogVisible })
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        assertTrue(idleUntil { "Uppdateringen har laddats ned." in texts(newer.get().window.decorView) })
+        // Closed, so that no later test's night mode change recreates them
+        declined.destroy()
+        newer.destroy()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
