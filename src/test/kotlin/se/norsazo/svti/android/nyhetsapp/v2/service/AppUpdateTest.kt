@@ -31,6 +31,8 @@ class AppUpdateTest {
         di.instance<IPreferenceManager>().userCancelledUpdatePromptForVersion = 2012016300
         val declined = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertFalse(idleUntil(1000) { store.isConfirmationDialogVisible })
+        // Closed, so that neither it nor a later test's night mode change acts on it
+        declined.destroy()
 
         store.setUpdateAvailable(2012016301)
         val newer = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -38,9 +40,8 @@ class AppUpdateTest {
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        assertTrue(idleUntil { "Uppdateringen har laddats ned." in texts(newer.get().window.decorView) })
-        // Closed, so that no later test's night mode change recreates them
-        declined.destroy()
+        val shown = { texts(newer.get().window.decorView) }
+        assertTrue(shown().toString(), idleUntil { "Uppdateringen har laddats ned." in shown() })
         newer.destroy()
     }
 
