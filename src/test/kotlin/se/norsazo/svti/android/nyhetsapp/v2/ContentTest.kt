@@ -1,18 +1,26 @@
 package se.norsazo.svti.android.nyhetsapp.v2
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import org.robolectric.Robolectric
@@ -21,9 +29,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.util.SvtApplication
+import se.norsazo.svti.android.nyhetsapp.v2.articledetail.items.CardSection
+import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+import se.norsazo.svti.android.nyhetsapp.v2.repository.ISavedArticleRepository
 import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 import se.norsazo.svti.android.nyhetsapp.v2.repository.UrlResolver
+import se.norsazo.svti.android.nyhetsapp.view.clickText
+import se.norsazo.svti.android.nyhetsapp.view.composeNode
 import viewmodels.ContentIdentifier
 import java.io.File
 import kotlin.concurrent.thread
@@ -36,6 +49,7 @@ import kotlinx.serialization.json.Json
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
     private lateinit var process: Process
+    private lateinit var base: String
 
     @Before
     fun start() {
@@ -44,7 +58,7 @@ class ContentTest {
             .redirectErrorStream(true).start()
         val output = process.inputStream.bufferedReader()
         val first = output.readLine().orEmpty()
-        val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
+        base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
         thread(isDaemon = true) { output.forEachLine { } }
         // The app's own override hook: the backend address is the stand-in's instead of the default.
         (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
@@ -66,6 +80,26 @@ class ContentTest {
         val feed = main.findViewById<RecyclerView>(R.id.recycler)
         settle { (feed.adapter?.itemCount ?: 0) > 0 }
         return main
+    }
+
+    /** The page of a link to [url], opened as the app opens a link it is started with. */
+    private fun openLink(url: String): ContentActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == ContentActivity::class.java.name }
+        return Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get()
+    }
+
+    private fun sheet(article: ContentActivity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (article.getFragment()!!.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    /** Clicks the first button beside the label [text] (the save button has its label below it). */
+    private fun clickButtonBeside(root: View, text: String) {
+        composeNode(root, text)!!.parent!!.children.first { it.config.contains(SemanticsActions.OnClick) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun settle(done: () -> Boolean) {
@@ -107,5 +141,48 @@ class ContentTest {
         val shown = texts(sections)
         assertTrue(shown.toString(), shown.any { it.startsWith("Från den 1 juni får elsparkcyklar") })
         assertTrue(shown.toString(), "Det här gäller från 1 juni" in shown)
+    }
+
+    @Test
+    fun theArticleIsWrittenToHistorySavedFromItsContextMenuAndItsGuideIndexScrollsToASection() {
+        val path = "/nyheter/utrikes/varmebolja-slar-rekord-i-sydeuropa"
+        val article = openLink("https://www.news.example$path")
+        val sections = article.findViewById<RecyclerView>(R.id.recycler)
+        settle { (sections.adapter?.itemCount ?: 0) > 0 }
+        val di = (RuntimeEnvironment.getApplication() as SvtApplication).di.direct
+        assertEquals(listOf(path), di.instance<IHistoryRepository>().getHistory().map { it.path })
+
+        val saved = di.instance<ISavedArticleRepository>()
+        shadowOf(article).clickMenuItem(R.id.action_context)
+        clickButtonBeside(sheet(article), "Spara")
+        assertTrue(saved.isAlreadySaved(path))
+        shadowOf(article).clickMenuItem(R.id.action_context)
+        clickButtonBeside(sheet(article), "Ta bort")
+        assertFalse(saved.isAlreadySaved(path))
+
+        article.findViewById<View>(R.id.guide_index_button_container).performClick()
+        clickText(sheet(article), "Råd vid värmebölja")
+        val adapter = article.getFragment()!!.adapter
+        val rad = (0 until adapter.itemCount).first { (adapter.getItem(it) as? CardSection)?.stylingElement?.id == "rad" }
+        assertEquals(rad, (sections.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+    }
+
+    @Test
+    fun aPageWithAFallbackUrlShowsTheStandInsWebPageWithTheBridgesAndScripts() {
+        val article = openLink("https://www.news.example/nyheter/inrikes/valkompassen")
+        val web = article.findViewById<WebView>(R.id.webViewFallback)
+        settle { shadowOf(web).lastLoadedUrl != null }
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals("$base/web/valkompassen.html?darkMode=false", url)
+        assertTrue(shadowOf(web).getJavascriptInterface("svtNativeAndroidJavascriptBridge") is ContentFragment)
+        assertTrue(shadowOf(web).getJavascriptInterface("AndroidWebViewBridge") is AndroidWebViewBridge)
+
+        // The web engine's part: the page starts and finishes loading
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        val script = web.resources.openRawResource(R.raw.setup_share_bridges).reader().readText()
+        assertEquals(script, shadowOf(web).lastEvaluatedJavascript)
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.GONE, article.findViewById<View>(R.id.swipeToRefresh).visibility)
     }
 }
