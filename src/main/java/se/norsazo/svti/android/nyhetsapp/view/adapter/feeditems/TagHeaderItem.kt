@@ -6,6 +6,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.databinding.TagfeedHeaderItemBinding
+import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 import se.norsazo.svti.android.nyhetsapp.v2.utils.loadForImageView
 
@@ -13,6 +14,7 @@ import viewmodels.Paragraph
 
 class TagHeaderItem(
     private val displayName: Paragraph,
+    private val colorService: IColorService,
     val imageUrl: String = ""
 ) : BindableItem<TagfeedHeaderItemBinding>() {
     override fun initializeViewBinding(view: View): TagfeedHeaderItemBinding = TagfeedHeaderItemBinding.bind(view)
@@ -20,7 +22,7 @@ class TagHeaderItem(
     override fun bind(viewHolder: TagfeedHeaderItemBinding, position: Int) {
         viewHolder.tagHeaderDisplayName.setParagraph(displayName)
         // Called even when imageUrl keeps its empty default.
-        viewHolder.root.context.loadForImageView(viewHolder.tagHeaderImage, imageUrl, "16:9")
+        viewHolder.root.context.loadForImageView(colorService, viewHolder.tagHeaderImage, imageUrl, "16:9")
     }
 
     /**
