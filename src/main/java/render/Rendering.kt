@@ -153,14 +153,14 @@ fun LayoutItem.RenderLayoutItem(scope: LayoutScope) {
             val modifier = Modifier
                 .applyBffModifiers(item.modifiers, scope)
 
-            // Positional arguments are horizontal arrangement, vertical arrangement and max items
+            // The arguments are horizontal arrangement, vertical arrangement and max items
             // per row. Int.MAX_VALUE means rows wrap only when width runs out. The content
             // receiver is a RowScope, so children get row weight and vertical alignment.
             FlowRow(
                 modifier,
                 Arrangement.Start,
                 Arrangement.Top,
-                Int.MAX_VALUE,
+                maxItemsInEachRow = Int.MAX_VALUE,
             ) {
                 item.items.forEach { child ->
                     child.render(this.scope())

@@ -354,7 +354,9 @@ class VideoActivity : FragmentActivity(), DIAware {
                     ),
                     contentDescription = null
                 )
-                atEnd = !atEnd
+                // Flipped once when the button is shown, so the icon animates once; flipped in the
+                // composition itself it would recompose on every frame.
+                LaunchedEffect(Unit) { atEnd = !atEnd }
             }
         )
     }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,9 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
- * The routes open the video screens, and each plays from the backend stand-in's video API. The
- * player's first choice, DASH, is not served in this build and fails as an unsupported manifest;
- * the error's retry switches to HLS, which the stand-in serves.
+ * The routes open the video screens, and each plays from the backend stand-in's video API (its
+ * DASH stream, the player's first choice).
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
@@ -67,11 +65,11 @@ class VideoScreensTest {
         val video = Video(id = "jXk2Lm9", svtId = "jXk2Lm9", duration = "1:14", liveBadge = null, playable = true)
         Router(host).route(MediaModule(image = Image(urlTemplate = "x"), video = video), emptyMap())
         val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        playAfterRetry(activity)
+        idle(5)
 
         val media = activity.player.playerState.value.currentMedia
         assertEquals("Värmeböljan i Sydeuropa", media?.title)
-        assertTrue(media?.manifestUrl.orEmpty().endsWith("/video/media/jXk2Lm9/index.m3u8"))
+        assertTrue(media?.manifestUrl.orEmpty().endsWith("/video/media/jXk2Lm9/index.mpd"))
         var uri: String? = null
         activity.player.setVideoView { uri = it.currentMediaItem?.localConfiguration?.uri.toString() }
         assertEquals("jXk2Lm9", uri)
@@ -88,17 +86,10 @@ class VideoScreensTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(VideoPlaylistActivityV2::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, intent).setup().get()
-        playAfterRetry(activity)
+        idle(5)
 
         assertTrue("Isbanan spolas på Umeälven" in texts(root(activity).semanticsOwner.unmergedRootSemanticsNode))
         assertTrue(requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
-    }
-
-    private fun playAfterRetry(activity: Activity) {
-        idle(5)
-        val retry = find(root(activity).semanticsOwner.unmergedRootSemanticsNode) { "FÖRSÖK IGEN" in texts(it) }
-        retry?.parent?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-        idle(5)
     }
 
     private fun idle(seconds: Long) {
@@ -114,9 +105,6 @@ class VideoScreensTest {
             views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
                 .takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<ViewRootForTest>().first()
-
-    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (match(node) && node.children.none { match(it) }) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
