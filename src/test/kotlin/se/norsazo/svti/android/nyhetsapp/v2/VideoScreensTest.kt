@@ -5,23 +5,33 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.singleton
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.Router
+import se.norsazo.svti.android.nyhetsapp.util.SvtApplication
+import se.norsazo.svti.android.nyhetsapp.v2.articledetail.items.VideoItemSlim
+import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
+import se.norsazo.svti.android.nyhetsapp.v2.repository.UrlResolver
 import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
-import viewmodels.Image
-import viewmodels.MediaModule
-import viewmodels.Video
+import se.norsazo.svti.android.nyhetsapp.view.idleUntil
 import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 import viewmodels.VideoPoster
@@ -31,9 +41,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
- * The routes open the video screens, and each plays from the backend stand-in's video API. The
- * player's first choice, DASH, is not served in this build and fails as an unsupported manifest;
- * the error's retry switches to HLS, which the stand-in serves.
+ * The start feed's video and the playlist route open the video screens, and each plays from the
+ * backend stand-in's video API (its DASH stream, the player's first choice).
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
@@ -62,16 +71,28 @@ class VideoScreensTest {
     }
 
     @Test
-    fun mediaModuleOpensVideoActivityWhichPlaysTheVideo() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val video = Video(id = "jXk2Lm9", svtId = "jXk2Lm9", duration = "1:14", liveBadge = null, playable = true)
-        Router(host).route(MediaModule(image = Image(urlTemplate = "x"), video = video), emptyMap())
-        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        playAfterRetry(activity)
+    fun theStartFeedsVideoOpensVideoActivityWhichPlaysIt() {
+        (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
+            bind<IUrlResolver>(overrides = true) with singleton {
+                object : UrlResolver(instance(), instance()) {
+                    override val bffUrl: String get() = System.getProperty("player.api.url") + "bff"
+                }
+            }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val feed = main.findViewById<RecyclerView>(R.id.recycler)
+        fun videoPosition() = (feed.adapter as? GroupAdapter<*>)?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) is VideoItemSlim } }
+        idleUntil { videoPosition() != null }
+        val position = videoPosition()!!
+        feed.scrollToPosition(position)
+        idleUntil { feed.findViewHolderForAdapterPosition(position) != null }
+        feed.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.articleDetailVideoPosterSlim).performClick()
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil(30_000) { activity.player.progressState.value.progressMillis() > 0 }
 
         val media = activity.player.playerState.value.currentMedia
         assertEquals("Värmeböljan i Sydeuropa", media?.title)
-        assertTrue(media?.manifestUrl.orEmpty().endsWith("/video/media/jXk2Lm9/index.m3u8"))
+        assertTrue(media?.manifestUrl.orEmpty().endsWith("/video/media/jXk2Lm9/index.mpd"))
         var uri: String? = null
         activity.player.setVideoView { uri = it.currentMediaItem?.localConfiguration?.uri.toString() }
         assertEquals("jXk2Lm9", uri)
@@ -88,17 +109,10 @@ class VideoScreensTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(VideoPlaylistActivityV2::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, intent).setup().get()
-        playAfterRetry(activity)
+        idle(5)
 
         assertTrue("Isbanan spolas på Umeälven" in texts(root(activity).semanticsOwner.unmergedRootSemanticsNode))
         assertTrue(requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
-    }
-
-    private fun playAfterRetry(activity: Activity) {
-        idle(5)
-        val retry = find(root(activity).semanticsOwner.unmergedRootSemanticsNode) { "FÖRSÖK IGEN" in texts(it) }
-        retry?.parent?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-        idle(5)
     }
 
     private fun idle(seconds: Long) {
@@ -114,9 +128,6 @@ class VideoScreensTest {
             views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
                 .takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<ViewRootForTest>().first()
-
-    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (match(node) && node.children.none { match(it) }) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
