@@ -30,16 +30,25 @@ import se.norsazo.svti.android.nyhetsapp.view.idleUntil
 class MenuTest {
     @Test
     fun theAppearanceChosenIsStoredAndSetsTheNightMode() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MenuFragment()).commitNow()
-        clickText(activity.window.decorView, "Utseende")
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        clickText(dialog, "Mörkt")
-        clickText(dialog, "OK")
+        // The night mode is process-wide: activities that earlier tests left open (their applications
+        // are gone) would be recreated by it, and later tests would start dark
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
+        val nightMode = AppCompatDelegate.getDefaultNightMode()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MenuFragment()).commitNow()
+            clickText(activity.window.decorView, "Utseende")
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            clickText(dialog, "Mörkt")
+            clickText(dialog, "OK")
 
-        val prefs = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<IPreferenceManager>()
-        assertEquals("dark", prefs.theme)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            val prefs = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<IPreferenceManager>()
+            assertEquals("dark", prefs.theme)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(nightMode)
+        }
     }
 
     @Test
