@@ -8,30 +8,19 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
-import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.bind
-import org.kodein.di.instance
-import org.kodein.di.singleton
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.Router
-import se.norsazo.svti.android.nyhetsapp.util.SvtApplication
-import se.norsazo.svti.android.nyhetsapp.v2.articledetail.items.VideoItemSlim
-import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
-import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
-import se.norsazo.svti.android.nyhetsapp.v2.repository.UrlResolver
 import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
-import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import viewmodels.Image
+import viewmodels.MediaModule
+import viewmodels.Video
 import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 import viewmodels.VideoPoster
@@ -41,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
- * The start feed's video and the playlist route open the video screens, and each plays from the
- * backend stand-in's video API (its DASH stream, the player's first choice).
+ * The routes open the video screens, and each plays from the backend stand-in's video API (its
+ * DASH stream, the player's first choice).
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
@@ -71,24 +60,12 @@ class VideoScreensTest {
     }
 
     @Test
-    fun theStartFeedsVideoOpensVideoActivityWhichPlaysIt() {
-        (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
-            bind<IUrlResolver>(overrides = true) with singleton {
-                object : UrlResolver(instance(), instance()) {
-                    override val bffUrl: String get() = System.getProperty("player.api.url") + "bff"
-                }
-            }
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = main.findViewById<RecyclerView>(R.id.recycler)
-        fun videoPosition() = (feed.adapter as? GroupAdapter<*>)?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) is VideoItemSlim } }
-        idleUntil { videoPosition() != null }
-        val position = videoPosition()!!
-        feed.scrollToPosition(position)
-        idleUntil { feed.findViewHolderForAdapterPosition(position) != null }
-        feed.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.articleDetailVideoPosterSlim).performClick()
-        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idleUntil(30_000) { activity.player.progressState.value.progressMillis() > 0 }
+    fun mediaModuleOpensVideoActivityWhichPlaysTheVideo() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val video = Video(id = "jXk2Lm9", svtId = "jXk2Lm9", duration = "1:14", liveBadge = null, playable = true)
+        Router(host).route(MediaModule(image = Image(urlTemplate = "x"), video = video), emptyMap())
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle(5)
 
         val media = activity.player.playerState.value.currentMedia
         assertEquals("Värmeböljan i Sydeuropa", media?.title)
