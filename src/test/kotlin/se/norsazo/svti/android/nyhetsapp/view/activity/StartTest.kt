@@ -23,6 +23,7 @@ import se.norsazo.svti.android.nyhetsapp.util.PreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.StartTab
 import se.norsazo.svti.android.nyhetsapp.v2.DeprecationActivity
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
+import se.norsazo.svti.android.nyhetsapp.view.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -70,8 +71,8 @@ class StartTest {
     fun anOutdatedVersionOpensTheDeprecationScreenWhoseSoftFormGoesOnToTheFeedAndSevereFormDoesNot() {
         fun deprecation(versions: Map<String, Any>): DeprecationActivity {
             val config = FirebaseRemoteConfig.getInstance()
-            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + versions)
-            shadowOf(Looper.getMainLooper()).idle()
+            val stored = config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + versions)
+            idleUntil { stored.isComplete }
             val next = Robolectric.buildActivity(SplashScreen::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
                 .let { shadowOf(it).nextStartedActivity }
             assertEquals(DeprecationActivity::class.java.name, next.component?.className)

@@ -39,6 +39,7 @@ class MenuTest {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MenuFragment()).commitNow()
             clickText(activity.window.decorView, "Utseende")
+            check(idleUntil { ShadowDialog.getLatestDialog() != null }) { "no dialog shown" }
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             clickText(dialog, "Mörkt")
             clickText(dialog, "OK")
