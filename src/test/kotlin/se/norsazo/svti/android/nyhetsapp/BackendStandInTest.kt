@@ -1,5 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp
 
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -26,13 +27,7 @@ class BackendStandInTest {
 
     @Before
     fun start() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
-            .redirectErrorStream(true).start()
-        val output = process.inputStream.bufferedReader()
-        val first = output.readLine().orEmpty()
-        base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-        thread(isDaemon = true) { output.forEachLine { } }
+        StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
     }
 
     @After

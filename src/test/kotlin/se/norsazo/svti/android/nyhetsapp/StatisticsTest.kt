@@ -1,5 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp
 
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.Json
@@ -56,12 +57,7 @@ class StatisticsTest {
      */
     @Before
     fun start() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
-            .redirectErrorStream(true).start()
-        val output = process.inputStream.bufferedReader()
-        base = Regex("http://localhost:\\d+").find(output.readLine().orEmpty())?.value ?: error("stand-in did not start")
-        thread(isDaemon = true) { output.forEachLine { } }
+        StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
         System.setProperty("abisko.url", "$base/abisko/")
         (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
             bind<IRemoteConfigurationManager>(overrides = true) with singleton {

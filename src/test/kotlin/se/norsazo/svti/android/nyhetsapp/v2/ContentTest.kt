@@ -1,5 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp.v2
 
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -53,13 +54,7 @@ class ContentTest {
 
     @Before
     fun start() {
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
-            .redirectErrorStream(true).start()
-        val output = process.inputStream.bufferedReader()
-        val first = output.readLine().orEmpty()
-        base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-        thread(isDaemon = true) { output.forEachLine { } }
+        StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
         // The app's own override hook: the backend address is the stand-in's instead of the default.
         (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
             bind<IUrlResolver>(overrides = true) with singleton {

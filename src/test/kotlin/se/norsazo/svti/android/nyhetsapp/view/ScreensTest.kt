@@ -50,13 +50,7 @@ class ScreensTest {
 
         /** A stand-in of its own on a free port, so another one on the default port can't answer for it. */
         @BeforeClass @JvmStatic fun start() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            standIn = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
-                .redirectErrorStream(true).start()
-            val output = standIn.inputStream.bufferedReader()
-            val first = output.readLine().orEmpty()
-            base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-            thread(isDaemon = true) { output.forEachLine { } }
+            StandIn.startOnFreePort().let { (started, url) -> standIn = started; base = url }
         }
 
         @AfterClass @JvmStatic fun stop() = standIn.destroy()

@@ -36,6 +36,18 @@ object StandIn {
         process?.destroy()
         process?.waitFor()
     }
+
+    /** A stand-in of the caller's own on a free port, so another one on the default port can't answer for it; and its base URL. */
+    fun startOnFreePort(): Pair<Process, String> {
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val started = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
+            .redirectErrorStream(true).start()
+        val output = started.inputStream.bufferedReader()
+        val first = output.readLine().orEmpty()
+        val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
+        thread(isDaemon = true) { output.forEachLine { } }
+        return started to base
+    }
 }
 
 /** Runs the main looper until [done] holds, for at most [millis]. */
