@@ -27,7 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
+import com.xwray.groupie.GroupAdapter
+import se.kantarsifo.mobileanalytics.framework.TSMobileAnalytics
 import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
+import se.norsazo.svti.android.nyhetsapp.v2.VideoActivity
+import se.norsazo.svti.android.nyhetsapp.v2.articledetail.items.VideoItemSlim
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
 import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 import se.norsazo.svti.android.nyhetsapp.util.RemoteConfigurationManager
@@ -59,6 +63,7 @@ class StatisticsTest {
     fun start() {
         StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
         System.setProperty("abisko.url", "$base/abisko/")
+        System.setProperty("player.api.url", "$base/")
         (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
             bind<IRemoteConfigurationManager>(overrides = true) with singleton {
                 object : IRemoteConfigurationManager by RemoteConfigurationManager() {
@@ -74,6 +79,7 @@ class StatisticsTest {
     @After
     fun stop() {
         System.clearProperty("abisko.url")
+        System.clearProperty("player.api.url")
         process.destroy()
     }
 
@@ -124,6 +130,7 @@ class StatisticsTest {
         val view = events(article).first()
         assertTrue(view, view.contains("\"consent\",\"2\":\"true\"") && view.contains("startsida-rubrikstorlek"))
         assertTrue(idleUntil { kilkayaPages().containsAll(listOf("Nyheter", "Nya regler för elsparkcyklar i innerstaden")) })
+        assertEquals(article, TSMobileAnalytics.getInstance()!!.javaClass.getDeclaredField("lastTag").apply { isAccessible = true }.get(TSMobileAnalytics.getInstance()))
         val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
         assertTrue(request.toString(), Regex("startsida-rubrikstorlek:(kontroll|stor-rubrik)").matches(request["variants"]!!.jsonPrimitive.content))
     }
@@ -138,5 +145,26 @@ class StatisticsTest {
         assertEquals(emptyList<String>(), kilkayaPages().filter { it != "Nyheter" })
         val request = received("bff").last { it["path"]!!.jsonPrimitive.content == "/bff/content$article" }
         assertEquals("null", request["variants"].toString())
+    }
+
+    @Test
+    fun theStartFeedsVideoOpensVideoActivityWhichPlaysItAndSendsItsKilkayaPingsAndTrackerEvents() {
+        val main = startApp("Godkänn")
+        val feed = main.findViewById<RecyclerView>(R.id.recycler)
+        check(idleUntil { (feed.adapter?.itemCount ?: 0) > 1 }) { "no start feed" }
+        val adapter = feed.adapter as GroupAdapter<*>
+        val row = (0 until adapter.itemCount).first { adapter.getItem(it) is VideoItemSlim }
+        feed.scrollToPosition(row)
+        check(idleUntil { feed.findViewHolderForAdapterPosition(row) != null })
+        feed.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.articleDetailVideoPosterSlim).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == VideoActivity::class.java.name }
+        val video = Robolectric.buildActivity(VideoActivity::class.java, opened).setup().get()
+
+        val pings = { received("kilkaya").map { it["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" } }
+        assertTrue(idleUntil(15_000) { pings().map { it["vst"]!!.jsonPrimitive.content }.containsAll(listOf("load", "manual")) })
+        assertTrue(pings().all { it["vid"]!!.jsonPrimitive.content.endsWith("/jXk2Lm9") && it["vtl"]!!.jsonPrimitive.content == "Värmeböljan i Sydeuropa" })
+        assertEquals("Värmeböljan i Sydeuropa", video.player.playerState.value.currentMedia?.title)
+        assertTrue(idleUntil(15_000) { received("datalake").any { it.toString().contains("jXk2Lm9") } })
     }
 }
