@@ -54,16 +54,29 @@ class StatisticsTest {
     private lateinit var process: Process
     private lateinit var base: String
 
+    /** The player reads its video API's address once a run, so that API is a stand-in for the whole class. */
+    companion object {
+        private val videoApi: Process by lazy {
+            val (process, base) = StandIn.startOnFreePort()
+            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+            System.setProperty("player.api.url", "$base/")
+            process
+        }
+    }
+
     /**
      * A stand-in of this test's own on a free port (the shared one may be another run's). The app is
      * pointed at it by its settings: the remote configuration's BFF and data lake URLs, through the
-     * app's override hook, and the experiment library's abisko.url.
+     * app's override hook, the experiment library's abisko.url and
+     * the older player's video.api.url.
      */
     @Before
     fun start() {
+        videoApi
+        StandIn.requests.clear()
         StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
         System.setProperty("abisko.url", "$base/abisko/")
-        System.setProperty("player.api.url", "$base/")
+        System.setProperty("video.api.url", "$base/video/")
         (RuntimeEnvironment.getApplication() as SvtApplication).appComponent.resetDependencies(DI.Module("stand-in") {
             bind<IRemoteConfigurationManager>(overrides = true) with singleton {
                 object : IRemoteConfigurationManager by RemoteConfigurationManager() {
@@ -79,7 +92,7 @@ class StatisticsTest {
     @After
     fun stop() {
         System.clearProperty("abisko.url")
-        System.clearProperty("player.api.url")
+        System.clearProperty("video.api.url")
         process.destroy()
     }
 
@@ -148,7 +161,7 @@ class StatisticsTest {
     }
 
     @Test
-    fun theStartFeedsVideoOpensVideoActivityWhichPlaysItAndSendsItsKilkayaPingsAndTrackerEvents() {
+    fun theStartFeedsVideoIsPreloadedAndOpensVideoActivityWhichPlaysItAndSendsItsKilkayaPingsAndTrackerEvents() {
         val main = startApp("Godkänn")
         val feed = main.findViewById<RecyclerView>(R.id.recycler)
         check(idleUntil { (feed.adapter?.itemCount ?: 0) > 1 }) { "no start feed" }
@@ -156,6 +169,8 @@ class StatisticsTest {
         val row = (0 until adapter.itemCount).first { adapter.getItem(it) is VideoItemSlim }
         feed.scrollToPosition(row)
         check(idleUntil { feed.findViewHolderForAdapterPosition(row) != null })
+        // The feed's video section has the video preloaded from the older player's registry
+        assertTrue(idleUntil { StandIn.requests.any { it.startsWith("GET /video/jXk2Lm9 ") } })
         feed.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.articleDetailVideoPosterSlim).performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }
             .first { it.component?.className == VideoActivity::class.java.name }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.norsazo.svti.android.nyhetsapp.Router
+import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import se.norsazo.svti.android.nyhetsapp.view.fragment.VideoPlaylistActivityV2
 import viewmodels.Image
 import viewmodels.MediaModule
@@ -24,10 +25,7 @@ import viewmodels.Video
 import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 import viewmodels.VideoPoster
-import java.io.File
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.concurrent.thread
 
 /**
  * The routes open the video screens, and each plays from the backend stand-in's video API (its
@@ -39,16 +37,9 @@ class VideoScreensTest {
      * One stand-in for the class: the player reads its address once, when its settings load.
      */
     companion object {
-        private val requests = CopyOnWriteArrayList<String>()
         private val standIn: Process by lazy {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            val process = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "0", "--data", "stubs/backend/data")
-                .redirectErrorStream(true).start()
+            val (process, base) = StandIn.startOnFreePort()
             Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
-            val output = process.inputStream.bufferedReader()
-            val first = output.readLine().orEmpty()
-            val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-            thread(isDaemon = true) { output.forEachLine { requests += it } }
             System.setProperty("player.api.url", "$base/")
             process
         }
@@ -89,7 +80,7 @@ class VideoScreensTest {
         idle(5)
 
         assertTrue("Isbanan spolas på Umeälven" in texts(root(activity).semanticsOwner.unmergedRootSemanticsNode))
-        assertTrue(requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
+        assertTrue(StandIn.requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
     }
 
     private fun idle(seconds: Long) {

@@ -20,6 +20,9 @@ import kotlin.concurrent.thread
 object StandIn {
     private var process: Process? = null
 
+    /** The requests that the stand-ins started by [startOnFreePort] logged. */
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     fun start() {
         val java = File(System.getProperty("java.home"), "bin/java").path
         val started = ProcessBuilder(java, "stubs/backend/Backend.java", "--port", "8093", "--data", "stubs/backend/data")
@@ -45,7 +48,7 @@ object StandIn {
         val output = started.inputStream.bufferedReader()
         val first = output.readLine().orEmpty()
         val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-        thread(isDaemon = true) { output.forEachLine { } }
+        thread(isDaemon = true) { output.forEachLine { requests += it } }
         return started to base
     }
 }
