@@ -48,7 +48,8 @@ object StandIn {
         val output = started.inputStream.bufferedReader()
         val first = output.readLine().orEmpty()
         val base = Regex("http://localhost:\\d+").find(first)?.value ?: error("stand-in did not start: $first")
-        thread(isDaemon = true) { output.forEachLine { requests += it } }
+        // The reader stops when the stand-in is destroyed and its output closed
+        thread(isDaemon = true) { runCatching { output.forEachLine { requests += it } } }
         return started to base
     }
 }
