@@ -40,9 +40,7 @@ import se.norsazo.svti.android.nyhetsapp.view.activity.ConsentActivity
 import se.norsazo.svti.android.nyhetsapp.view.activity.SplashScreen
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
-import java.io.File
 import java.net.URL
-import kotlin.concurrent.thread
 
 /**
  * A new user's start on the backend stand-in (the launcher, the consent dialog that MainActivity
@@ -54,16 +52,6 @@ class StatisticsTest {
     private lateinit var process: Process
     private lateinit var base: String
 
-    /** The player reads its video API's address once a run, so that API is a stand-in for the whole class. */
-    companion object {
-        private val videoApi: Process by lazy {
-            val (process, base) = StandIn.startOnFreePort()
-            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
-            System.setProperty("player.api.url", "$base/")
-            process
-        }
-    }
-
     /**
      * A stand-in of this test's own on a free port (the shared one may be another run's). The app is
      * pointed at it by its settings: the remote configuration's BFF and data lake URLs, through the
@@ -72,7 +60,7 @@ class StatisticsTest {
      */
     @Before
     fun start() {
-        videoApi
+        StandIn.playerApi
         StandIn.requests.clear()
         StandIn.startOnFreePort().let { (started, url) -> process = started; base = url }
         System.setProperty("abisko.url", "$base/abisko/")
@@ -106,8 +94,10 @@ class StatisticsTest {
     private fun events(path: String) = received("datalake").flatMap { it["body"]!!.jsonObject["1"]!!.items() }
         .map { it.toString() }.filter { it.contains("\"$path\"") }
 
-    private fun kilkayaPages() = received("kilkaya").map { it["query"]!!.jsonObject }
-        .filter { it["l"]?.jsonPrimitive?.content == "p" }.map { it["t"]!!.jsonPrimitive.content }
+    /** The queries of the Kilkaya pings of type [l] (p: page, v: video). */
+    private fun kilkaya(l: String) = received("kilkaya").map { it["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == l }
+
+    private fun kilkayaPages() = kilkaya("p").map { it["t"]!!.jsonPrimitive.content }
 
     /** Starts the app from its launcher and answers the consent dialog that MainActivity opens. */
     private fun startApp(answer: String): MainActivity {
@@ -176,9 +166,8 @@ class StatisticsTest {
             .first { it.component?.className == VideoActivity::class.java.name }
         val video = Robolectric.buildActivity(VideoActivity::class.java, opened).setup().get()
 
-        val pings = { received("kilkaya").map { it["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" } }
-        assertTrue(idleUntil(15_000) { pings().map { it["vst"]!!.jsonPrimitive.content }.containsAll(listOf("load", "manual")) })
-        assertTrue(pings().all { it["vid"]!!.jsonPrimitive.content.endsWith("/jXk2Lm9") && it["vtl"]!!.jsonPrimitive.content == "Värmeböljan i Sydeuropa" })
+        assertTrue(idleUntil(15_000) { kilkaya("v").map { it["vst"]!!.jsonPrimitive.content }.containsAll(listOf("load", "manual")) })
+        assertTrue(kilkaya("v").all { it["vid"]!!.jsonPrimitive.content.endsWith("/jXk2Lm9") && it["vtl"]!!.jsonPrimitive.content == "Värmeböljan i Sydeuropa" })
         assertEquals("Värmeböljan i Sydeuropa", video.player.playerState.value.currentMedia?.title)
         assertTrue(idleUntil(15_000) { received("datalake").any { it.toString().contains("jXk2Lm9") } })
     }

@@ -39,8 +39,6 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.UrlResolver
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.composeNode
 import viewmodels.ContentIdentifier
-import java.io.File
-import kotlin.concurrent.thread
 import kotlinx.serialization.json.Json
 
 /**

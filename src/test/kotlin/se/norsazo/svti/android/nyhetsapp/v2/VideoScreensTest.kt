@@ -33,21 +33,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
-    /**
-     * One stand-in for the class: the player reads its address once, when its settings load.
-     */
-    companion object {
-        private val standIn: Process by lazy {
-            val (process, base) = StandIn.startOnFreePort()
-            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
-            System.setProperty("player.api.url", "$base/")
-            process
-        }
-    }
-
     @Before
     fun start() {
-        standIn
+        StandIn.playerApi
     }
 
     @Test

@@ -38,8 +38,6 @@ import se.norsazo.svti.android.nyhetsapp.v2.repository.IUrlResolver
 import se.norsazo.svti.android.nyhetsapp.v2.repository.UrlResolver
 import se.norsazo.svti.android.nyhetsapp.view.activity.FullscreenParagraphActivity
 import viewmodels.ContentIdentifier
-import java.io.File
-import kotlin.concurrent.thread
 
 /** The Categories and Local tabs, deep links and the screens that feed items open, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)

@@ -40,6 +40,17 @@ object StandIn {
         process?.waitFor()
     }
 
+    /**
+     * The player's video API: a stand-in for the whole run, as the player reads that address
+     * (player.api.url) once, when its settings load.
+     */
+    val playerApi: Process by lazy {
+        val (process, base) = startOnFreePort()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        System.setProperty("player.api.url", "$base/")
+        process
+    }
+
     /** A stand-in of the caller's own on a free port, so another one on the default port can't answer for it; and its base URL. */
     fun startOnFreePort(): Pair<Process, String> {
         val java = File(System.getProperty("java.home"), "bin/java").path

@@ -1,8 +1,5 @@
 package se.norsazo.svti.android.nyhetsapp.v2.service
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertFalse
@@ -18,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import se.norsazo.svti.android.nyhetsapp.view.texts
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -43,11 +41,5 @@ class AppUpdateTest {
         val shown = { texts(newer.get().window.decorView) }
         assertTrue(shown().toString(), idleUntil { "Uppdateringen har laddats ned." in shown() })
         newer.destroy()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

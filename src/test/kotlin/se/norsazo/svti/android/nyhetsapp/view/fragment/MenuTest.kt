@@ -1,7 +1,6 @@
 package se.norsazo.svti.android.nyhetsapp.view.fragment
 
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +24,7 @@ import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import se.norsazo.svti.android.nyhetsapp.view.activity.BackBtnWithTitleActivity
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import se.norsazo.svti.android.nyhetsapp.view.texts
 
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
@@ -71,7 +71,7 @@ class MenuTest {
         clickText(menu.window.decorView, "Historik")
         val screen = Robolectric.buildActivity(BackBtnWithTitleActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.articleHistoryRecycler)
-        fun shown() = (0 until list.childCount).flatMap { i -> list.getChildAt(i).texts() }
+        fun shown() = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
         assertTrue(idleUntil { title in shown() })
         screen.findViewById<EditText>(R.id.articleHistorySearch).setText("elsparkcykel")
         assertTrue(idleUntil { title !in shown() })
@@ -80,11 +80,5 @@ class MenuTest {
         val settings = Robolectric.buildActivity(BackBtnWithTitleActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         settings.findViewById<android.view.View>(R.id.wideViewShowMore).performLongClick()
         assertTrue(history.getHistory().isEmpty())
-    }
-
-    private fun android.view.View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 }
