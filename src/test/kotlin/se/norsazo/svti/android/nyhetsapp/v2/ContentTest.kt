@@ -6,7 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
@@ -177,5 +180,34 @@ class ContentTest {
         assertEquals(script, shadowOf(web).lastEvaluatedJavascript)
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals(View.GONE, article.findViewById<View>(R.id.swipeToRefresh).visibility)
+    }
+
+    @Test
+    fun aWebPageThatFailsToLoadShowsTheRetryRowWhoseButtonLoadsThePageAgain() {
+        val article = openLink("https://www.news.example/nyheter/inrikes/valkompassen")
+        val web = article.findViewById<WebView>(R.id.webViewFallback)
+        settle { shadowOf(web).lastLoadedUrl != null }
+        val url = shadowOf(web).lastLoadedUrl
+        // The web engine's part: the page itself fails to load, as on a phone that is offline
+        shadowOf(web).webViewClient.onReceivedError(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
+        })
+        val sections = article.findViewById<RecyclerView>(R.id.recycler)
+        settle { sections.findViewById<View>(R.id.buttonText) != null }
+        val retry = sections.findViewById<TextView>(R.id.buttonText)
+        assertEquals("FÖRSÖK IGEN", retry.text.toString())
+        assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
+
+        retry.performClick()
+        settle { shadowOf(web).lastLoadedUrl == url }
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 }

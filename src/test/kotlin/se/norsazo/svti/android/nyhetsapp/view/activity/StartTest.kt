@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -84,6 +86,9 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, shadowOf(soft).nextStartedActivity.component?.className)
         val severe = deprecation(mapOf("minApiVersion" to "12", "minApiWarningVersion" to "12"))
         assertEquals(View.GONE, severe.findViewById<View>(R.id.deprecationCloseButton).visibility)
+        assertEquals("Appen behöver uppdateras", severe.findViewById<TextView>(R.id.deprecationTitle).text.toString())
+        assertTrue(severe.findViewById<TextView>(R.id.deprecationText).text.isNotBlank())
+        assertEquals("Till Google Play Store", (severe.findViewById<ViewGroup>(R.id.toNext).getChildAt(0) as TextView).text.toString())
         severe.onBackPressed()
         assertNull(shadowOf(severe).nextStartedActivity)
     }
