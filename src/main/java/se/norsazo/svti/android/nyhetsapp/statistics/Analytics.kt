@@ -244,21 +244,23 @@ class Analytics(
         viewId: String? = null,
         viewType: String? = null
     ) {
-        toast(
-            "type" to type.value,
-            "name" to name,
-            "viewId" to viewId,
-            "viewType" to viewType,
-            "contentId" to contentId,
-            "contentType" to contentType,
-            *extras.map { it.key to it.value.toString() }.toTypedArray()
-        )
+        if (preferenceManager.isAnalyticsToastEnabled) {
+            toast(
+                "type" to type.value,
+                "name" to name,
+                "viewId" to viewId,
+                "viewType" to viewType,
+                "contentId" to contentId,
+                "contentType" to contentType,
+                *extras.map { it.key to it.value.toString() }.toTypedArray()
+            )
+        }
 
         val customValues: MutableList<se.norsazo.datacollector.CustomEventValue> = mutableListOf()
 
         // Only String, Number and Boolean extras reach the tracker. Numbers are sent as Double and
         // Booleans as "true"/"false" strings. Null values and any other type are dropped here,
-        // although the toast still shows them, as "null" or via toString().
+        // although the debug toast still shows them, as "null" or via toString().
         extras.forEach { (key, value) ->
             when (value) {
                 is String -> customValues.add(se.norsazo.datacollector.CustomEventValue(key, stringValue = value))
@@ -268,7 +270,7 @@ class Analytics(
         }
 
         // Only View events get the current tab appended, and only while currentTab is set. Event
-        // types not listed are not sent, but they were still shown in the toast above.
+        // types not listed are not sent, but the debug toast above still shows them.
         when (type) {
             EventType.View -> {
                 tracker.trackView(

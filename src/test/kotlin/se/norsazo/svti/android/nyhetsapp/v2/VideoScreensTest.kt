@@ -5,9 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +30,7 @@ import viewmodels.Video
 import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 import viewmodels.VideoPoster
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -68,6 +74,30 @@ class VideoScreensTest {
         idle(5)
 
         assertTrue("Isbanan spolas på Umeälven" in texts(root(activity).semanticsOwner.unmergedRootSemanticsNode))
+        assertTrue(StandIn.requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
+    }
+
+    @Test
+    fun thePlaylistStartsItsFirstVideoOnceAndItsStopPingCarriesTheTimeWatchedWhenTheNextOpens() {
+        val base = System.getProperty("player.api.url").removeSuffix("/")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val videos = listOf("jXk2Lm9" to "Värmeböljan i Sevilla", "p7Qr3Tz" to "Isbanan spolas på Umeälven")
+            .map { (id, title) -> VideoItem(title, null, id, id, image = VideoPoster(1, null, null)) }
+        Router(host).route(VideoPlaylist("Veckans videor", "veckans-videor", videos, null, false), 0, mapOf("baseUrl" to "$base/kilkaya"))
+        val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle(5)
+        fun pings(vst: String) = Json.parseToJsonElement(URL("$base/statistics/received?service=kilkaya").readText()).jsonArray
+            .map { it.jsonObject["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" && it["vst"]!!.jsonPrimitive.content == vst }
+        assertEquals(1, pings("manual").size)
+        assertEquals(emptyList<Any>(), pings("stop"))
+
+        // A swipe to the next video
+        fun pager(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.contains(SemanticsActions.PageRight) } ?: node.children.firstNotNullOfOrNull { pager(it) }
+        pager(root(activity).semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.PageRight].action!!.invoke()
+        idle(3)
+        val stop = pings("stop").single()
+        assertTrue(stop.toString(), stop["vid"]!!.jsonPrimitive.content.endsWith("/jXk2Lm9") && stop["vvt"]!!.jsonPrimitive.content.toInt() > 0)
         assertTrue(StandIn.requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
     }
 

@@ -24,13 +24,18 @@ class SearchTest {
     }
 
     @Test
-    fun theSearchTabListsTheStandInsArticlesThatHoldTheTerm() {
+    fun theSearchTabShowsItsTitleAndListsTheStandInsArticlesThatHoldTheTerm() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
         idleUntil { activity.findViewById<EditText>(R.id.searchBar) != null }
         activity.findViewById<EditText>(R.id.searchBar).setText("isbanan")
         val list = activity.findViewById<RecyclerView>(R.id.searchRecycler)
         assertTrue(idleUntil { list.visibility == View.VISIBLE && texts(list).any { it.contains("Isbanan på Umeälven") } })
+        // The tab's own title in the app bar, and no debug boxes for its tracked views (they are off)
+        val title = activity.findViewById<TextView>(R.id.toolbarTitle)
+        assertTrue(title.visibility == View.VISIBLE && title.text.toString() == "Sök")
+        idleUntil(1000) { false }
+        assertTrue(texts(activity.window.decorView).none { it.startsWith("type: ") })
     }
 }
 

@@ -5,7 +5,8 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import java.util.concurrent.TimeUnit
 
 /**
- * Keeps what was read in the last 30 days, and writes only while history is on.
+ * Keeps what was read in the last 30 days, and writes only while history is on and tracking is
+ * allowed.
  */
 class HistoryRepository(
     private val preferenceManager: IPreferenceManager,
@@ -15,7 +16,7 @@ class HistoryRepository(
         get() = database.historyArticleDao()
 
     override fun saveArticle(path: String, title: String, resourcePath: String, imageUrl: String?) {
-        if (!preferenceManager.historyEnabled) return
+        if (!preferenceManager.historyEnabled || !preferenceManager.allowTracking) return
         dao.insertAll(HistoryArticle(path, title, resourcePath, imageUrl, System.currentTimeMillis()))
     }
 

@@ -45,12 +45,10 @@ class FilterableHistoryAdapter(
     }
 
     /**
-     * Starts an asynchronous filter run and then builds the groups synchronously; the filter run
-     * later replaces these groups when it publishes.
+     * Builds the groups synchronously and then starts an asynchronous filter run over the new
+     * data, which later replaces these groups when it publishes.
      */
     fun setData(data: List<HistoryArticle>, filter: String = "") {
-        this.getFilter().filter(filter)
-
         synchronized(this) {
             ogData.clear()
             ogData.addAll(data)
@@ -64,6 +62,7 @@ class FilterableHistoryAdapter(
             )
             this.addAll(groups)
         }
+        this.getFilter().filter(filter)
     }
 
     private fun generateDataToShow(

@@ -278,7 +278,7 @@ class SearchFragment : Fragment(), DIAware, ItemActionHandler, Trackable {
      */
     private fun activateFragment() {
         if (!isHidden) {
-            (activity as? MainActivity)?.title = "Sök"
+            (activity as? MainActivity)?.setTitle("Sök")
             getAnalytics().trackFragment(trackableValues)
         }
     }

@@ -181,9 +181,9 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
         }
 
         LaunchedEffect(Unit) {
-            // Starts the page when it is current and settled. This covers a startVideo call that
-            // ran before this player existed and so did nothing.
-            if (page == pagerState.currentPage && pagerState.settledPage == pagerState.currentPage) {
+            // Starts the page when it is current, settled and not started yet by the pager's flow.
+            // This covers a startVideo call that ran before this player existed and so did nothing.
+            if (page == pagerState.currentPage && pagerState.settledPage == pagerState.currentPage && page != currentPageIndex) {
                 startVideo(page)
             }
         }
@@ -202,6 +202,10 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
     private var currentPageIndex: Int? = null
 
     internal fun startVideo(page: Int) {
+        // The previous collector is finished before its player is paused and rewound, so its end
+        // statistics carry the position reached. finish() returns early on repeat calls, so they
+        // are sent only once.
+        eventCollector?.finish()
         // pause the current video
         currentPageIndex?.let {
             // The page being left is paused and rewound, so returning to it starts from the
@@ -216,9 +220,6 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
             // video will be audible.
             setPlayerSettings(mute = isPlaybackMuted)
             if (!isPlaybackMuted) this@VideoPlaylistActivityV2.requestAudioFocus()
-            // The previous collector is finished before it is replaced, so its end statistics are
-            // sent. finish() returns early on repeat calls, so they are sent only once.
-            eventCollector?.finish()
             eventCollector = EventCollector(this, videoList[page].svtId ?: "")
             resume()
             // currentPageIndex changes only when the page's player exists, so a call for a page

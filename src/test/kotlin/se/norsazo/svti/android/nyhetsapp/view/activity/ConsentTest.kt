@@ -17,7 +17,7 @@ import se.norsazo.svti.android.nyhetsapp.view.clickText
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     @Test
-    fun denyingStoresNoConsentAndClearsTheHistory() {
+    fun denyingStoresNoConsentClearsTheHistoryAndWritesNoMore() {
         val di = (RuntimeEnvironment.getApplication() as DIAware).di.direct
         val history = di.instance<IHistoryRepository>()
         val prefs = di.instance<IPreferenceManager>()
@@ -31,5 +31,7 @@ class ConsentTest {
         assertTrue(prefs.consentDialogIsDismissed)
         assertTrue(history.getHistory().isEmpty())
         assertTrue(activity.isFinishing)
+        history.saveArticle("/nyheter/inrikes/b", "B", "/nyheter/inrikes/b", null)
+        assertTrue(history.getHistory().isEmpty())
     }
 }
