@@ -33,13 +33,20 @@ open class UrlResolver(
         return when (env) {
             EnvSetting.PROD.value -> remoteConfigurationManager.bffUrl
             EnvSetting.STAGE.value -> remoteConfigurationManager.bffStageUrl
-            EnvSetting.DEV.value -> "http://10.0.2.2:9000"
+            EnvSetting.DEV.value -> devUrl
             else -> remoteConfigurationManager.bffUrl
         }
     }
 
     override val bffUrl: String
         get() = getBffUrl(env = preferenceManager.env)
+
+    /**
+     * The DEV environment's server, for content and search alike; a run on this machine points it
+     * elsewhere with the dev.url setting.
+     */
+    private val devUrl: String
+        get() = System.getProperty("dev.url") ?: "http://10.0.2.2:9000"
 
     override val searchUrl: String
         get() {
@@ -52,7 +59,7 @@ open class UrlResolver(
             EnvSetting.STAGE.value -> {
                 remoteConfigurationManager.searchUrlStage
             }
-            EnvSetting.DEV.value -> "http://10.0.2.2:9000"
+            EnvSetting.DEV.value -> devUrl
             else -> remoteConfigurationManager.searchUrlStage
 
         }

@@ -2,8 +2,12 @@ package se.norsazo.svti.android.nyhetsapp.view.fragment
 
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +24,11 @@ import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
 import se.norsazo.svti.android.nyhetsapp.v2.database.IHistoryRepository
+import se.norsazo.svti.android.nyhetsapp.v2.feed.MainActivity
 import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import se.norsazo.svti.android.nyhetsapp.view.activity.BackBtnWithTitleActivity
 import se.norsazo.svti.android.nyhetsapp.view.clickText
+import se.norsazo.svti.android.nyhetsapp.view.composeNode
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
 import se.norsazo.svti.android.nyhetsapp.view.texts
 
@@ -73,6 +79,9 @@ class MenuTest {
         val list = screen.findViewById<RecyclerView>(R.id.articleHistoryRecycler)
         fun shown() = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
         assertTrue(idleUntil { title in shown() })
+        // still there once the adapter's first filter run has published
+        idleUntil(500) { false }
+        assertTrue(title in shown())
         screen.findViewById<EditText>(R.id.articleHistorySearch).setText("elsparkcykel")
         assertTrue(idleUntil { title !in shown() })
 
@@ -80,5 +89,42 @@ class MenuTest {
         val settings = Robolectric.buildActivity(BackBtnWithTitleActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         settings.findViewById<android.view.View>(R.id.wideViewShowMore).performLongClick()
         assertTrue(history.getHistory().isEmpty())
+    }
+
+    @Test
+    fun choosingDevInTheDeveloperRowsLoadsTheStartFeedAndASearchFromTheDevServer() {
+        val (process, base) = StandIn.startOnFreePort()
+        System.setProperty("dev.url", "$base/dev")
+        try {
+            val menu = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            menu.supportFragmentManager.beginTransaction().add(android.R.id.content, MenuFragment()).commitNow()
+            check(idleUntil { composeNode(menu.window.decorView, "Utseende") != null }) { "no menu" }
+            var top = composeNode(menu.window.decorView, "Utseende")!!
+            while (top.parent != null) top = top.parent!!
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            // The hidden strip: a tall, narrow clickable node without text
+            val strip = all(top).single { node -> node.config.contains(SemanticsActions.OnClick) && node.size.width * 4 < node.size.height
+                && all(node).none { it.config.contains(SemanticsProperties.Text) } }
+            repeat(5) { strip.config[SemanticsActions.OnClick].action!!.invoke(); idleUntil(100) { false } }
+            clickText(menu.window.decorView, "Environment")
+            check(idleUntil { ShadowDialog.getLatestDialog() != null }) { "no dialog shown" }
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            clickText(dialog, "DEV")
+            clickText(dialog, "OK")
+
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val feed = main.findViewById<RecyclerView>(R.id.recycler)
+            assertTrue(idleUntil { (feed.adapter?.itemCount ?: 0) > 0 })
+            main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
+            idleUntil { main.findViewById<EditText>(R.id.searchBar) != null }
+            main.findViewById<EditText>(R.id.searchBar).setText("isbanan")
+            val results = main.findViewById<RecyclerView>(R.id.searchRecycler)
+            assertTrue(idleUntil { texts(results).any { it.contains("Isbanan på Umeälven") } })
+            assertTrue(StandIn.requests.toString(), StandIn.requests.any { it.startsWith("GET /dev/content/") }
+                && StandIn.requests.any { it.startsWith("GET /dev/search?terms=isbanan") })
+        } finally {
+            System.clearProperty("dev.url")
+            process.destroy()
+        }
     }
 }
