@@ -3,11 +3,9 @@ package se.norsazo.svti.android.nyhetsapp
 import se.norsazo.svti.android.nyhetsapp.view.StandIn
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -40,7 +38,6 @@ import se.norsazo.svti.android.nyhetsapp.view.activity.ConsentActivity
 import se.norsazo.svti.android.nyhetsapp.view.activity.SplashScreen
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
-import java.net.URL
 
 /**
  * A new user's start on the backend stand-in (the launcher, the consent dialog that MainActivity
@@ -85,8 +82,7 @@ class StatisticsTest {
     }
 
     /** What the stand-in kept for [service]. */
-    private fun received(service: String): List<JsonObject> =
-        Json.parseToJsonElement(URL("$base/statistics/received?service=$service").readText()).jsonArray.map { it.jsonObject }
+    private fun received(service: String): List<JsonObject> = StandIn.received(base, service)
 
     private fun JsonElement.items() = (this as? JsonArray)?.toList() ?: listOf(this)
 

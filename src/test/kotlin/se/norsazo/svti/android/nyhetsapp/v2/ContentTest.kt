@@ -86,6 +86,14 @@ class ContentTest {
         return Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get()
     }
 
+    /** The page whose content falls back to the stand-in's web page, once its web view loads it. */
+    private fun openWebPage(): Pair<ContentActivity, WebView> {
+        val article = openLink("https://www.news.example/nyheter/inrikes/valkompassen")
+        val web = article.findViewById<WebView>(R.id.webViewFallback)
+        settle { shadowOf(web).lastLoadedUrl != null }
+        return article to web
+    }
+
     private fun sheet(article: ContentActivity): View {
         shadowOf(Looper.getMainLooper()).idle()
         return (article.getFragment()!!.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView
@@ -165,9 +173,7 @@ class ContentTest {
 
     @Test
     fun aPageWithAFallbackUrlShowsTheStandInsWebPageWithTheBridgesAndScripts() {
-        val article = openLink("https://www.news.example/nyheter/inrikes/valkompassen")
-        val web = article.findViewById<WebView>(R.id.webViewFallback)
-        settle { shadowOf(web).lastLoadedUrl != null }
+        val (article, web) = openWebPage()
         val url = shadowOf(web).lastLoadedUrl
         assertEquals("$base/web/valkompassen.html?darkMode=false", url)
         assertTrue(shadowOf(web).getJavascriptInterface("svtNativeAndroidJavascriptBridge") is ContentFragment)
@@ -184,9 +190,7 @@ class ContentTest {
 
     @Test
     fun aWebPageThatFailsToLoadShowsTheRetryRowWhoseButtonLoadsThePageAgain() {
-        val article = openLink("https://www.news.example/nyheter/inrikes/valkompassen")
-        val web = article.findViewById<WebView>(R.id.webViewFallback)
-        settle { shadowOf(web).lastLoadedUrl != null }
+        val (article, web) = openWebPage()
         val url = shadowOf(web).lastLoadedUrl
         // The web engine's part: the page itself fails to load, as on a phone that is offline
         shadowOf(web).webViewClient.onReceivedError(web, object : WebResourceRequest {

@@ -9,8 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -30,7 +28,6 @@ import viewmodels.Video
 import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 import viewmodels.VideoPoster
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -86,8 +83,8 @@ class VideoScreensTest {
         Router(host).route(VideoPlaylist("Veckans videor", "veckans-videor", videos, null, false), 0, mapOf("baseUrl" to "$base/kilkaya"))
         val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idle(5)
-        fun pings(vst: String) = Json.parseToJsonElement(URL("$base/statistics/received?service=kilkaya").readText()).jsonArray
-            .map { it.jsonObject["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" && it["vst"]!!.jsonPrimitive.content == vst }
+        fun pings(vst: String) = StandIn.received(base, "kilkaya")
+            .map { it["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" && it["vst"]!!.jsonPrimitive.content == vst }
         assertEquals(1, pings("manual").size)
         assertEquals(emptyList<Any>(), pings("stop"))
 

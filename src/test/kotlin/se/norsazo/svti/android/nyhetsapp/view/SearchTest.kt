@@ -26,10 +26,7 @@ class SearchTest {
     @Test
     fun theSearchTabShowsItsTitleAndListsTheStandInsArticlesThatHoldTheTerm() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
-        idleUntil { activity.findViewById<EditText>(R.id.searchBar) != null }
-        activity.findViewById<EditText>(R.id.searchBar).setText("isbanan")
-        val list = activity.findViewById<RecyclerView>(R.id.searchRecycler)
+        val list = search(activity, "isbanan")
         assertTrue(idleUntil { list.visibility == View.VISIBLE && texts(list).any { it.contains("Isbanan på Umeälven") } })
         // The tab's own title in the app bar, and no debug boxes for its tracked views (they are off)
         val title = activity.findViewById<TextView>(R.id.toolbarTitle)
@@ -37,6 +34,14 @@ class SearchTest {
         idleUntil(1000) { false }
         assertTrue(texts(activity.window.decorView).none { it.startsWith("type: ") })
     }
+}
+
+/** Opens the Search tab of [activity], types [terms] and gives the result list. */
+fun search(activity: MainActivity, terms: String): RecyclerView {
+    activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
+    idleUntil { activity.findViewById<EditText>(R.id.searchBar) != null }
+    activity.findViewById<EditText>(R.id.searchBar).setText(terms)
+    return activity.findViewById(R.id.searchRecycler)
 }
 
 fun texts(view: View): List<String> = when (view) {

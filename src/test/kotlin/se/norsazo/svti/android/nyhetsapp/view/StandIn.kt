@@ -8,8 +8,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -50,6 +55,10 @@ object StandIn {
         System.setProperty("player.api.url", "$base/")
         process
     }
+
+    /** What the stand-in at [base] kept for [service]. */
+    fun received(base: String, service: String): List<JsonObject> =
+        Json.parseToJsonElement(URL("$base/statistics/received?service=$service").readText()).jsonArray.map { it.jsonObject }
 
     /** A stand-in of the caller's own on a free port, so another one on the default port can't answer for it; and its base URL. */
     fun startOnFreePort(): Pair<Process, String> {

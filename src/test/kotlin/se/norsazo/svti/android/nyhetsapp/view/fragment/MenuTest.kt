@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +29,7 @@ import se.norsazo.svti.android.nyhetsapp.view.activity.BackBtnWithTitleActivity
 import se.norsazo.svti.android.nyhetsapp.view.clickText
 import se.norsazo.svti.android.nyhetsapp.view.composeNode
 import se.norsazo.svti.android.nyhetsapp.view.idleUntil
+import se.norsazo.svti.android.nyhetsapp.view.search
 import se.norsazo.svti.android.nyhetsapp.view.texts
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,10 +115,7 @@ class MenuTest {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val feed = main.findViewById<RecyclerView>(R.id.recycler)
             assertTrue(idleUntil { (feed.adapter?.itemCount ?: 0) > 0 })
-            main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
-            idleUntil { main.findViewById<EditText>(R.id.searchBar) != null }
-            main.findViewById<EditText>(R.id.searchBar).setText("isbanan")
-            val results = main.findViewById<RecyclerView>(R.id.searchRecycler)
+            val results = search(main, "isbanan")
             assertTrue(idleUntil { texts(results).any { it.contains("Isbanan på Umeälven") } })
             assertTrue(StandIn.requests.toString(), StandIn.requests.any { it.startsWith("GET /dev/content/") }
                 && StandIn.requests.any { it.startsWith("GET /dev/search?terms=isbanan") })
