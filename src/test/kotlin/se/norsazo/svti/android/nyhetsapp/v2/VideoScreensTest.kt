@@ -74,17 +74,33 @@ class VideoScreensTest {
         assertTrue(StandIn.requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
     }
 
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
+}
+
+/**
+ * The playlist's Kilkaya pings, in a JVM of its own: the video screens that VideoScreensTest's
+ * tests leave playing can hold back the playlist's players.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlaylistStatisticsTest {
     @Test
     fun thePlaylistStartsItsFirstVideoOnceAndItsStopPingCarriesTheTimeWatchedWhenTheNextOpens() {
+        StandIn.playerApi
         val base = System.getProperty("player.api.url").removeSuffix("/")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val videos = listOf("jXk2Lm9" to "Värmeböljan i Sevilla", "p7Qr3Tz" to "Isbanan spolas på Umeälven")
             .map { (id, title) -> VideoItem(title, null, id, id, image = VideoPoster(1, null, null)) }
         Router(host).route(VideoPlaylist("Veckans videor", "veckans-videor", videos, null, false), 0, mapOf("baseUrl" to "$base/kilkaya"))
         val activity = Robolectric.buildActivity(VideoPlaylistActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idle(5)
         fun pings(vst: String) = StandIn.received(base, "kilkaya")
             .map { it["query"]!!.jsonObject }.filter { it["l"]?.jsonPrimitive?.content == "v" && it["vst"]!!.jsonPrimitive.content == vst }
+        // Started (on a busy machine this takes a while), then a few seconds watched
+        repeat(20) { if (pings("manual").isEmpty()) idle(1) }
+        idle(3)
         assertEquals(1, pings("manual").size)
         assertEquals(emptyList<Any>(), pings("stop"))
 
@@ -92,29 +108,24 @@ class VideoScreensTest {
         fun pager(node: SemanticsNode): SemanticsNode? =
             node.takeIf { it.config.contains(SemanticsActions.PageRight) } ?: node.children.firstNotNullOfOrNull { pager(it) }
         pager(root(activity).semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.PageRight].action!!.invoke()
-        idle(3)
+        repeat(10) { if (pings("stop").isEmpty()) idle(1) }
+        idle(1)
         val stop = pings("stop").single()
         assertTrue(stop.toString(), stop["vid"]!!.jsonPrimitive.content.endsWith("/jXk2Lm9") && stop["vvt"]!!.jsonPrimitive.content.toInt() > 0)
         assertTrue(StandIn.requests.any { it.contains("GET /video/media/p7Qr3Tz/") })
     }
-
-    private fun idle(seconds: Long) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun root(activity: Activity): ViewRootForTest =
-        generateSequence(listOf<View>(activity.window.decorView)) { views ->
-            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
-                .takeIf { it.isNotEmpty() }
-        }.flatten().filterIsInstance<ViewRootForTest>().first()
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun descriptions(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
 }
+
+private fun idle(seconds: Long) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
+
+private fun root(activity: Activity): ViewRootForTest =
+    generateSequence(listOf<View>(activity.window.decorView)) { views ->
+        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
+            .takeIf { it.isNotEmpty() }
+    }.flatten().filterIsInstance<ViewRootForTest>().first()
