@@ -81,7 +81,7 @@ fun LayoutBuilder.horizontalPager(
 ) {
     // spacing and pageSize are passed by name.
     layoutBuilder(
-        this, HorizontalPager(alignment, contentPadding, spacing = spacing, pageSize = pageSize),
+        this, HorizontalPager(alignment, contentPadding, useClientSidePadding = useClientSidePadding, spacing = spacing, pageSize = pageSize),
         modifiers,
         block
     )
