@@ -116,13 +116,12 @@ class Tracker(
         jsonEvent = JsonEvent(this, log)
         jsonVideoEvent = JsonVideoEvent(this, log)
 
-        // Runs the Init session update off the calling thread so the constructor does not wait for
-        // it. The subscription above must already be in place, or a session event it publishes
-        // would reach no handler. handleEvents may therefore run on this thread, alongside the
-        // caller's.
+        // Runs the Init session update on a separate thread and waits for it, so session and client
+        // state are settled before the constructor returns. The subscription above must already be
+        // in place, or a session event it publishes would reach no handler.
         thread {
             sessionHandler.sessionUpdate(InternalConstants.Event.Init)
-        }
+        }.join()
 
         log.debug(TAG, config.toString())
     }
@@ -737,7 +736,9 @@ class Tracker(
         if (log.isEnabled(2)) {
             log.debug(TAG, event.toString())
         }
-        connector.sendVideoEvent(event)
+        if (!dryRun) {
+            connector.sendVideoEvent(event)
+        }
         // Every video event is followed by a keep-alive, which may also send a pending heartbeat.
         heartbeat()
     }
