@@ -39,7 +39,7 @@ class ExperimentManager(
      * fires at once with ready() and no exception.
      */
     fun init(onReadySingleUseCallback: ((Boolean, Exception?) -> Unit)? = null) {
-        callback = onReadySingleUseCallback
+        synchronized(this) { callback = onReadySingleUseCallback }
 
         if (!started) {
             if (updatePeriodically) {
@@ -120,9 +120,9 @@ class ExperimentManager(
     }
 
     private fun invokeSingleUseCallback(ready: Boolean, exception: Exception?) {
-        callback?.invoke(ready, exception)
         // Cleared so that periodic updates after the first result never call it again.
-        callback = null
+        val singleUse = synchronized(this) { callback.also { callback = null } }
+        singleUse?.invoke(ready, exception)
     }
 
     private fun getPersistedExperimentsUpdatedWithCurrentStatus(
