@@ -47,10 +47,11 @@ class PlayerEventListener(
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        // A behind-live-window error restarts playback at the default position. Unless casting,
-        // the same error is still classified below.
+        // A behind-live-window error restarts playback at the default position and is not
+        // classified below.
         if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             manager.playerHolder.useBlocking(RecoverPlayback)
+            return
         }
 
         // While casting, errors get only the recovery above and the state is left untouched.
