@@ -377,9 +377,9 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
     var mediaSession: MediaSession? = null
 
     fun destroy() {
+        analyticsReporter.exited(_progressState.value.progressMillis())
         resetProgressState()
         playerHolder.clear()
-        analyticsReporter.exited(_progressState.value.progressMillis())
         releaseMediaSession()
     }
 
@@ -1070,10 +1070,10 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
                     // failed.
                     val previousMimeType = currentMedia.mimeType
                     var hasManifestAlternatives = false
-                    // DASH and HLS are swapped only when the current error is already a
-                    // MediaTypeError with isRecoverable false. Otherwise the same manifest type is
+                    // DASH and HLS are swapped unless the current error is already a
+                    // MediaTypeError with isRecoverable true. Otherwise the same manifest type is
                     // reloaded and playback ends up Paused.
-                    if ((current.error as? PlayerError.MediaTypeError)?.isRecoverable == false) {
+                    if ((current.error as? PlayerError.MediaTypeError)?.isRecoverable != true) {
                         if (currentMedia.mimeType.isDash()) {
                             currentMedia.mimeType = MediaTrack.MediaMimeType.hls
                         } else {
