@@ -82,6 +82,7 @@ class NielsenReporter(
         // The SDK end call is skipped while reporting is off, but the flags are still reset.
         if (!isNielsenEnded && enableReporting) {
             nielsen?.end()
+            isNielsenEnded = true
         }
         sentFirstPlay = false
         currentItem = null
