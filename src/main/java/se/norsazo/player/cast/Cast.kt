@@ -180,7 +180,7 @@ private fun castToPlayerRole(role: String) = when (role) {
 	"main" -> C.ROLE_FLAG_MAIN
 	"forced_subtitle" -> C.ROLE_FLAG_SUBTITLE
 	"enhanced-audio-intelligibility" -> C.ROLE_FLAG_ENHANCED_DIALOG_INTELLIGIBILITY
-	"dub" -> C.ROLE_FLAG_CAPTION
+	"dub" -> C.ROLE_FLAG_DUB
 	"sign" -> C.ROLE_FLAG_SIGN
 	"emergency" -> C.ROLE_FLAG_EMERGENCY
 	"commentary" -> C.ROLE_FLAG_COMMENTARY
