@@ -146,7 +146,7 @@ constructor(private val sessionId: String?, playerManagerSettings: PlayerManager
         val metadata = com.google.android.gms.cast.MediaMetadata()
         // Only the artwork is sent as Cast metadata; the title travels inside the custom data
         // instead.
-        metadata.addImage(WebImage(Uri.parse(mediaItem.mediaMetadata.artworkUri.toString())))
+        mediaItem.mediaMetadata.artworkUri?.let { metadata.addImage(WebImage(Uri.parse(it.toString()))) }
         return metadata
     }
 
@@ -160,6 +160,9 @@ constructor(private val sessionId: String?, playerManagerSettings: PlayerManager
             if (mediaItemJson != null) {
                 builder.setMediaId(mediaItemJson.getString(KEY_MEDIA_ID))
                     .setMediaMetadata(mediaMetadata)
+                if (mediaItemJson.has(KEY_URI)) {
+                    builder.setUri(mediaItemJson.getString(KEY_URI))
+                }
                 // The MIME type is optional; when absent, the builder keeps its default.
                 if (mediaItemJson.has(KEY_MIME_TYPE)) {
                     builder.setMimeType(mediaItemJson.getString(KEY_MIME_TYPE))
