@@ -28,12 +28,16 @@ class CastPlayerManager(playerSettings: PlayerManagerSettings) : PlayerManager(p
 
     private var castMediaItemConverter: CastMediaItemConverter? = null
 
+    private val remoteMediaClientCallback by lazy { callback() }
+
     override fun createPlayer(context: Context, notificationTapIntent: PendingIntent?) {
         super.createPlayer(context, notificationTapIntent)
         // The Cast context arrives asynchronously; on failure setupPlayer never runs and no cast
         // player exists.
-        CastContext.getSharedInstance(context, Executors.newSingleThreadScheduledExecutor())
+        val castExecutor = Executors.newSingleThreadScheduledExecutor()
+        CastContext.getSharedInstance(context, castExecutor)
             .addOnSuccessListener(::setupPlayer)
+            .addOnCompleteListener { castExecutor.shutdown() }
     }
 
     private fun setupPlayer(castContext: CastContext) {
@@ -130,11 +134,12 @@ class CastPlayerManager(playerSettings: PlayerManagerSettings) : PlayerManager(p
             object : SessionManagerListener<Session> {
                 override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
                     val castSession = (session as CastSession)
-                    castSession.remoteMediaClient?.registerCallback(callback())
+                    castSession.remoteMediaClient?.registerCallback(remoteMediaClientCallback)
                     activateCastPlayer(castSession)
                 }
 
                 override fun onSessionStarted(session: Session, sessionId: String) {
+                    (session as? CastSession)?.remoteMediaClient?.registerCallback(remoteMediaClientCallback)
                     (session as? CastSession)?.isMute?.let {
                         setPlayerSettings(mute = it)
                     }
@@ -148,7 +153,7 @@ class CastPlayerManager(playerSettings: PlayerManagerSettings) : PlayerManager(p
                             is PlayerState.Active -> it.copy(isCasting = false)
                         }
                     }
-                    (session as CastSession).remoteMediaClient?.unregisterCallback(callback())
+                    (session as CastSession).remoteMediaClient?.unregisterCallback(remoteMediaClientCallback)
                 }
 
                 override fun onSessionResuming(session: Session, sessionId: String) {
@@ -229,6 +234,8 @@ class CastPlayerManager(playerSettings: PlayerManagerSettings) : PlayerManager(p
                                 )
                             }
                         }
+                        updatedQueue.clear()
+                        updatedQueue.addAll(playerStateLocal.value.queue)
                     }
                 }
             } else {
