@@ -132,7 +132,7 @@ fun List<VideoReference>.getFromPriorityList(
     @Suppress("UNCHECKED_CAST")
     val listOfManifestType = priorityList.filter { mediaMimeTypeSubclass.isInstance(it) }.toSet() as Set<ManifestType>
 
-    val promising = fromPriorityList(priorityList) ?: fromPriorityList(listOfManifestType)
+    val promising = fromPriorityList(listOfManifestType) ?: fromPriorityList(priorityList)
     // If the chosen format lacks the track's mime type, take the first reference whose format
     // contains it, ignoring priority.
     return if(promising != null && promising.format?.contains(currentTrackMimeType.type(), true) == false) firstOrNull { it.format?.contains(currentTrackMimeType.type(),true) == true }
