@@ -12,7 +12,7 @@ const val LANGUAGE_CODE_CLEAR_SPEECH = "sv-x-tydligaretal"
  */
 const val LANGUAGE_CODE_AUDIO_DESCRIPTION_SUFFIX = "-x-ad"
 const val LANGUAGE_CODE_CLEAR_SPEECH_SUFFIX = "-x-tydligaretal"
-const val LANGUAGE_CODE_SPOKEN_CAPTIONS = "sv-x-ad"
+const val LANGUAGE_CODE_SPOKEN_CAPTIONS = "sv-x-tal"
 const val LANGUAGE_CODE_LEGACY_SPOKEN_CAPTIONS = "sv-tal"
 const val LANGUAGE_CODE_SPOKEN_CAPTIONS_SUFFIX = "-x-tal"
 /**
