@@ -129,7 +129,7 @@ class TrackMapper {
         allTracks?.firstOrNull { it.isSelected }?.let {
             getVideoTrack(it).apply {
                 distinctTrackGroups[this.roleFlags] =
-                    this.copy(isSelected = true)
+                    this.copy(isSelected = true, videoFormatList = distinctTrackGroups[this.roleFlags]?.videoFormatList ?: this.videoFormatList)
             }
         }
 
