@@ -117,7 +117,7 @@ class FormatFilterService constructor(
         ?: false
 
     fun getProfileBlacklistedCodecsDiagnostics(): String {
-        return profileCodecBlacklist.joinToString { it.plus(", ") }
+        return profileCodecBlacklist.joinToString()
     }
 
     fun onlySafeCodecs(enable: Boolean) {
