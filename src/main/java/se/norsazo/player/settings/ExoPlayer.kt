@@ -47,7 +47,7 @@ fun createExoPlayer(
     .setLooper(Looper.getMainLooper())
     .setSeekBackIncrementMs(playerSettings.playbackParameters.seekBackIncrementMillis)
     .setSeekForwardIncrementMs(playerSettings.playbackParameters.seekForwardIncrementMillis)
-    .setPauseAtEndOfMediaItems(playerSettings.playbackParameters.autoPlay)
+    .setPauseAtEndOfMediaItems(!playerSettings.playbackParameters.autoPlay)
     .setDeviceVolumeControlEnabled(playerSettings.playbackParameters.deviceVolumeControlEnabled)
     .setAnalyticsCollector(analyticsCollector)
     .setTrackSelector(createTrackSelector(context, formatFilterService, playerSettings))
