@@ -10,7 +10,7 @@ sealed interface ManifestType {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            other as ManifestType
+            if (other !is ManifestType) return false
             return manifestString == other.manifestString
         }
 
@@ -30,7 +30,7 @@ sealed interface ManifestType {
     class HlsManifestType(override val manifestString: String) : ManifestType {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            other as ManifestType
+            if (other !is ManifestType) return false
             return manifestString == other.manifestString
         }
 
