@@ -36,6 +36,7 @@ public class ThumbnailSprite {
     private int timeBetween;
     private Bitmap spriteSheetBitmap;
     private OkHttpClient httpClient;
+    private int loadGeneration;
 
     public ThumbnailSprite(Context context) {
         httpClient = HttpClient.instance(context);
@@ -50,7 +51,7 @@ public class ThumbnailSprite {
      * (320,90,480,180). A value above maxFrameNumber is clamped. A negative value draws cell 0 but
      * is still stored as selectedSpriteNo.
      */
-    public void selectSprite(int no) {
+    public synchronized void selectSprite(int no) {
         int col = 0;
         int row = 0;
 
@@ -77,7 +78,7 @@ public class ThumbnailSprite {
 
     }
 
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
         // Nothing is drawn until a sheet has loaded.
         if (spriteSheetBitmap != null) {
 
@@ -88,7 +89,7 @@ public class ThumbnailSprite {
     }
 
 
-    public void setThumbnailMap(ThumbnailReference refernce, ResultCallback<Boolean> result) {
+    public synchronized void setThumbnailMap(ThumbnailReference refernce, ResultCallback<Boolean> result) {
 
         this.thumbnailMetadata = refernce;
 
@@ -101,15 +102,29 @@ public class ThumbnailSprite {
         maxFrameNumber = ((refernce.getNoOfRows()) * noOfCols) - 1;
         // The old sheet is dropped so that draw and progress ignore it until the new one arrives.
         spriteSheetBitmap = null;
+        final int generation = ++loadGeneration;
 
         // The callback runs on an OkHttp thread, so the bitmap and the selected cell are set from
         // there. result must be non-null.
         new Thread(new FetchVideoTask(refernce.getSpriteSheetUrl(), new ResultCallback<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
-                spriteSheetBitmap = bitmap;
-                if (bitmap != null) {
-                    selectSprite(0);
+                boolean current;
+                synchronized (ThumbnailSprite.this) {
+                    current = generation == loadGeneration;
+                    if (current) {
+                        spriteSheetBitmap = bitmap;
+                        if (bitmap != null) {
+                            selectSprite(0);
+                        }
+                    }
+                }
+                if (!current) {
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
+                    result.onResult(false);
+                    return;
                 }
                 result.onResult(bitmap != null);
             }
@@ -119,7 +134,7 @@ public class ThumbnailSprite {
 
     }
 
-    public int progress(int timeInMillis) {
+    public synchronized int progress(int timeInMillis) {
         if (spriteSheetBitmap != null) {
 
             // Snaps the time down to a frame. Example: interval 10000, time 25300 gives frame 2,
@@ -137,7 +152,8 @@ public class ThumbnailSprite {
     /**
      * After recycle the bitmap is unusable. Nulling it makes onDraw and progress skip it.
      */
-    public void release() {
+    public synchronized void release() {
+        loadGeneration++;
         if (spriteSheetBitmap != null) {
             spriteSheetBitmap.recycle();
             spriteSheetBitmap = null;
