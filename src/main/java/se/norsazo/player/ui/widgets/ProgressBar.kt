@@ -103,7 +103,7 @@ fun ProgressBar(
     // Long-lived lambdas and derived states read these holders, so they always see the latest
     // value and callbacks without being recreated.
     val currentProgressState by rememberUpdatedState(progressMillis)
-    // A missing live edge becomes 0, which would place the indicator at the track start.
+    // A missing live edge becomes 0 here; the indicator is only reported when a live edge exists.
     val currentLiveEdgePosition by rememberUpdatedState(liveEdgePosition ?: 0L)
     val currentOnScrubMove by rememberUpdatedState(onScrubMove)
     val currentOnScrubStart by rememberUpdatedState(onScrubStart)
@@ -206,7 +206,7 @@ fun ProgressBar(
                     if (durationMillis > 0L) (liveEdgePosition ?: bufferedPositionMillis).toFloat() / durationMillis else 0f
                 )
 
-                if (durationMillis > 0L && liveIndicatorPosition != null) {
+                if (durationMillis > 0L && liveEdgePosition != null && liveIndicatorPosition != null) {
                     liveIndicatorPosition(
                         offsetX(
                             center = center,
