@@ -245,7 +245,7 @@ fun getRect(
         }
     val thumbnailH =
         if (thumbnailReference.thumbnailheight == 0) {
-            0
+            toPx(90.dp, density).toInt()
         } else {
             thumbnailReference.thumbnailheight
         }
@@ -258,8 +258,8 @@ fun getRect(
         )
     val column = thumbnailNumber % thumbnailReference.columns
     val row = thumbnailNumber / thumbnailReference.columns
-    // Offsets use the raw thumbnail fields, so the 160dp fallback above changes only the
-    // rectangle's width, not where it starts.
+    // Offsets use the raw thumbnail fields, so the 160dp and 90dp fallbacks above change only the
+    // rectangle's size, not where it starts.
     val currentX = column * thumbnailReference.thumbnailwidth
     val currentY = row * thumbnailReference.thumbnailheight
     // Example: 160x90 cells, frame in column 2, row 1 gives left 322, top 92, right 476, bottom
@@ -287,10 +287,13 @@ suspend fun getBitmap(context: Context, thumbnail: Thumbnail): ImageBitmap? {
                 override fun onStart(placeholder: Drawable?) {}
             }
         )
-        .size(
-            width = thumbnail.thumbnailwidth * thumbnail.columns,
-            height = thumbnail.thumbnailheight * thumbnail.rows
-        )
+        .apply {
+            // Coil takes only sizes above 0; a sheet with a missing cell size loads at its own size.
+            if (thumbnail.thumbnailwidth > 0 && thumbnail.thumbnailheight > 0) size(
+                width = thumbnail.thumbnailwidth * thumbnail.columns,
+                height = thumbnail.thumbnailheight * thumbnail.rows
+            )
+        }
         .build()
     val loader = Coil.imageLoader(context)
     // execute suspends until the request finishes and runs the target callbacks first, so bitmap
