@@ -126,11 +126,24 @@ class AppComponent(
      */
     private val MIGRATION_3_4 = object : Migration(3, 4) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.execSQL("ALTER TABLE historyarticle RENAME TO history_articles")
-            database.execSQL("ALTER TABLE history_articles RENAME COLUMN read_date TO readDate")
-            database.execSQL("ALTER TABLE savedarticle RENAME TO saved_articles")
-            database.execSQL("ALTER TABLE saved_articles RENAME COLUMN is_video TO isVideo")
-            database.execSQL("ALTER TABLE saved_articles RENAME COLUMN image_url TO imageUrl")
+            database.execSQL(
+                "CREATE TABLE history_articles (articleId TEXT NOT NULL, title TEXT NOT NULL, " +
+                    "path TEXT NOT NULL, readDate INTEGER, imageUrl TEXT, PRIMARY KEY(articleId))"
+            )
+            database.execSQL(
+                "INSERT INTO history_articles (articleId, title, path, readDate, imageUrl) " +
+                    "SELECT articleId, title, path, read_date, imageUrl FROM historyarticle"
+            )
+            database.execSQL("DROP TABLE historyarticle")
+            database.execSQL(
+                "CREATE TABLE saved_articles (path TEXT NOT NULL, title TEXT NOT NULL, " +
+                    "section TEXT, isVideo INTEGER NOT NULL, imageUrl TEXT, PRIMARY KEY(path))"
+            )
+            database.execSQL(
+                "INSERT INTO saved_articles (path, title, section, isVideo, imageUrl) " +
+                    "SELECT path, title, section, is_video, image_url FROM savedarticle"
+            )
+            database.execSQL("DROP TABLE savedarticle")
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `FirebaseSubscription` (`firebase_topic_id` TEXT NOT NULL, " +
                     "`displayName` TEXT NOT NULL, `isSubscribed` INTEGER NOT NULL, `env` INTEGER NOT NULL, " +
