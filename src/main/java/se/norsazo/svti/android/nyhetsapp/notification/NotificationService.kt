@@ -180,7 +180,7 @@ class NotificationService : FirebaseMessagingService() {
                 Glide.with(context).asBitmap().load(imageURL)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            notificationManager.notify(notificationID, builder.build())
+                            notificationManager.notify(notificationID, builder.setAutoCancel(true).build())
                             super.onLoadFailed(errorDrawable)
                         }
 
