@@ -26,8 +26,8 @@ class PreferenceManager(
         val json: Json
 ) : IPreferenceManager {
     /**
-     * Read-article keys held in memory for isArticleRead. It is filled from storage only while it
-     * is empty, and markArticleRead adds to it.
+     * Read-article keys held in memory for isArticleRead. It is filled from storage while it is
+     * empty, and markArticleRead adds the stored keys and the new one to it.
      */
     private val articles = hashSetOf<String>()
 
@@ -102,6 +102,7 @@ class PreferenceManager(
         // Removes every key in this file, so afterwards all getters return their defaults,
         // including isCleanInstall reading true again.
         prefEditor.clear().apply()
+        articles.clear()
     }
 
 //region Theme
@@ -998,6 +999,7 @@ class PreferenceManager(
         val articleSlugs = json.decodeFromString<ArrayList<String>>(
             pref.getString(READ_ARTICLES, "[]") ?: ""
         )
+        articles.addAll(articleSlugs)
         articles.add(key)
         articleSlugs.add(key)
         // Only one entry is removed per call. That is enough because each call adds exactly one
@@ -1025,6 +1027,7 @@ class PreferenceManager(
     override fun clearReadArticles() {
         // Passing null to putString removes the key, so the stored list then reads as "[]".
         pref.edit().putString(READ_ARTICLES, null).apply()
+        articles.clear()
     }
 
     /**
