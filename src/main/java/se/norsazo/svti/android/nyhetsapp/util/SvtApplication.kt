@@ -122,6 +122,8 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
     }
 
     private fun subscribeOnAppSpecificTopics() {
+        val prevVersionName = preferenceManager.prevVersionName
+        val prevAndroidVersion = preferenceManager.prevAndroidVersion
         // Launched on the main dispatcher and not awaited, so updatePrefencesValues continues
         // without waiting for it.
         GlobalScope.launch(Dispatchers.Main) {
@@ -129,22 +131,22 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
             val currentVersionName = packageInfo.versionName
             val currentAndroidVersion = Build.VERSION.SDK_INT
             val prefix = applicationContext?.resources?.getString(R.string.app_prefix)
-            if (!(preferenceManager.prevVersionName == currentVersionName)) {
+            if (!(prevVersionName == currentVersionName)) {
                 subscribeAndUnsubscribe(
                         "$prefix.android.app_version.$currentVersionName",
-                        "$prefix.android.app_version.${preferenceManager.prevVersionName}"
+                        "$prefix.android.app_version.${prevVersionName}"
                 )
             }
-            if (!(preferenceManager.prevAndroidVersion == currentAndroidVersion)) {
+            if (!(prevAndroidVersion == currentAndroidVersion)) {
                 subscribeAndUnsubscribe(
                         "$prefix.android.os_version.$currentAndroidVersion",
-                        "$prefix.android.os_version.${preferenceManager.prevAndroidVersion}"
+                        "$prefix.android.os_version.${prevAndroidVersion}"
                 )
             }
             // The combined topic is re-sent on every start, even when neither version changed.
             subscribeAndUnsubscribe(
                     "$prefix.android.os_version.$currentAndroidVersion.app_version.$currentVersionName",
-                    "$prefix.android.os_version.${preferenceManager.prevAndroidVersion}.app_version.${preferenceManager.prevVersionName}"
+                    "$prefix.android.os_version.${prevAndroidVersion}.app_version.${prevVersionName}"
             )
         }
     }
