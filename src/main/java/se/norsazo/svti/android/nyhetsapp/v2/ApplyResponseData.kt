@@ -21,6 +21,7 @@ internal fun ContentFragment.applyResponseData(mappedData: MappedResponse, metaD
     response = mappedData
     binding.recycler.adapter = adapter
     binding.recycler.setRecycledViewPool(pool)
+    binding.recycler.removeOnScrollListener(videoPlayerCoordinator.scrollListener)
     binding.recycler.addOnScrollListener(videoPlayerCoordinator.scrollListener)
     // Stops the pull-to-refresh spinner once data is shown.
     binding.swipeToRefresh.isRefreshing = false
