@@ -41,7 +41,9 @@ import com.xwray.groupie.GroupieAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 
@@ -135,6 +137,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
     internal var webviewScrollY: Int? = null
     internal var adapter: GroupieAdapter = GroupieAdapter()
     private var toolbarBehavior = true
+    private var mapJob: Job? = null
 
 
     /**
@@ -431,7 +434,8 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             // Stored here so reportStatistics can send them when the fragment is next activated.
             this.statistics = statistics
             // Map the items off the main thread, then apply the result on the main thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            mapJob?.cancel()
+            mapJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
                 val items = mapper.map(
                     data,
@@ -444,7 +448,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                 )
 
                 // The mapped groups touch views, so they are applied on the main thread.
-                GlobalScope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     applyResponseData(items, metaData)
                 }
             }
@@ -527,6 +531,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
             }
             if (actualUrl.isBlank()) {
                 showWebViewRetry()
+                return
             }
             binding.webViewFallback.settings.run {
                 setSupportMultipleWindows(true)
