@@ -84,6 +84,7 @@ import unnamed.VideoScreen
 import viewmodels.MediaModule
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
+import kotlin.math.ceil
 
 class VideoActivity : FragmentActivity(), DIAware {
 
@@ -416,9 +417,10 @@ class VideoActivity : FragmentActivity(), DIAware {
         // ≈ 0.41841). Outside that range no ratio is set, so the platform default applies instead
         // of an error.
         if (aspectRatio.toDouble() in 0.41841..2.39) {
-            // Truncates to two decimals. For 16:9, 1.7777 × 100 gives 177, so the ratio becomes
-            // 177/100.
-            params.setAspectRatio(Rational((aspectRatio * 100).toInt(), 100))
+            // Keeps two decimals, rounding toward 1 so the ratio stays in range. For 16:9,
+            // 1.7777 × 100 gives 177, so the ratio becomes 177/100.
+            val hundredths = if (aspectRatio < 1) ceil(aspectRatio * 100).toInt() else (aspectRatio * 100).toInt()
+            params.setAspectRatio(Rational(hundredths, 100))
         }
 
         return params.build()
