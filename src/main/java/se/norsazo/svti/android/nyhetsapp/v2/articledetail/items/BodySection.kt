@@ -16,7 +16,7 @@ fun setRoundedCornersBackground(backgroundColor: String? = null, type: RoundedTy
             RoundedType.RIGHT_HALF_ROUNDED -> R.drawable.right_rounded_corners_background
             RoundedType.ROUNDED -> R.drawable.rounded_corners_background
         })
-        val drawable = view.background as GradientDrawable
+        val drawable = view.background.mutate() as GradientDrawable
         drawable.setColor(colorService.getColor(backgroundColor))
     } else {
         // Clears any background left on a reused view when no color is given.
