@@ -52,7 +52,7 @@ class CardSection(
         viewHolder.innerStackContainer.layoutParams.width =
             context.resources.getDimensionPixelSize(R.dimen.max_width_for_text)
 
-        (viewHolder.innerStackContainer.background as GradientDrawable).apply {
+        (viewHolder.innerStackContainer.background.mutate() as GradientDrawable).apply {
             setColor(colorService.getColor(stylingElement.backgroundColor))
             setStroke(
                 context.convertDpToPx(stylingElement.border?.thickness ?: 0f).toInt(),
