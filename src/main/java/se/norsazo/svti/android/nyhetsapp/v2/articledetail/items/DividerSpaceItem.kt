@@ -66,7 +66,7 @@ class DividerSpaceItem(
             viewBinding.dividerContainer.background = ColorDrawable(
                 colorService.getColor(containerBackgroundColor)
             )
-            (viewBinding.dividerItem.background as? GradientDrawable)?.apply {
+            (viewBinding.dividerItem.background?.mutate() as? GradientDrawable)?.apply {
                 // Stroke width and dash length are raw pixels, not dp. Multiplier 2 gives a 4 px
                 // line with 8 px dashes and 6 px gaps.
                 setStroke((1.0f * (divider.multiplier + 2)).toInt(), colorService.getColor(backgroundColor),2.0f * (divider.multiplier + 2), 6.0f)
