@@ -11,6 +11,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.databinding.ParagraphPillRowItemBinding
 import se.norsazo.svti.android.nyhetsapp.v2.data.GradientColor
+import se.norsazo.svti.android.nyhetsapp.v2.data.orientation
 import viewmodels.Paragraph
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
@@ -74,7 +75,7 @@ class ParagraphPillItem(
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 10f
-                gradientRadius = it.angle.toFloat()
+                orientation = it.orientation()
             }
             viewBinding.pillHighlight.background = gradientDrawable
         } ?: kotlin.run {
