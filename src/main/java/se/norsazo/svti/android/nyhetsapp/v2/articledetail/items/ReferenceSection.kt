@@ -61,7 +61,12 @@ class ReferenceItem(
         } else {
             viewBinding.relatedTimestamp.visibility = View.GONE
         }
-        link.backgroundColor?.let { viewBinding.relatedRowTextContainer.setBackgroundColor(colorService.getColor(it)) }
+        val backgroundColor = link.backgroundColor
+        if (backgroundColor != null) {
+            viewBinding.relatedRowTextContainer.setBackgroundColor(colorService.getColor(backgroundColor))
+        } else {
+            viewBinding.relatedRowTextContainer.background = null
+        }
         viewBinding.relatedRowSeparator.setBackgroundColor(colorService.getColor("primaryDivider"))
         viewBinding.relatedRowSeparator.visibility = if (isLast) View.GONE else View.VISIBLE
         viewBinding.relatedRowContainer.setOnClickListener { clickListener(link) }
