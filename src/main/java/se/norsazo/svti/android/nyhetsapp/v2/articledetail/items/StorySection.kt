@@ -25,7 +25,7 @@ class StorySection(val data: List<Item>,
     init {
         if (data.isNotEmpty()) {
             // The last link is drawn without a bottom divider
-            val last = data.filterIsInstance<Link>().last()
+            val last = data.filterIsInstance<Link>().lastOrNull()
 
             // Dividers, spaces and paragraphs share the text max width and outer side margin, with
             // the section colour below them.
