@@ -107,7 +107,7 @@ open class VideoItemSlim(
             viewBinding.articleDetailsLiveText.setParagraph(it.text)
             // The cast requires this drawable to be a GradientDrawable, otherwise it throws.
             viewBinding.articleDetailsLiveVideo.setBackgroundResource(R.drawable.rounded_corners_badge_background)
-            (viewBinding.articleDetailsLiveVideo.background as GradientDrawable).setColor(
+            (viewBinding.articleDetailsLiveVideo.background.mutate() as GradientDrawable).setColor(
                 colorService.getColor(it.color)
             )
         }
