@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity(), DIAware {
                                 ContentActivity.open(this, uri, Referrer("app://facebook"), "fb:link")
                             }
                     }
-                    else -> {
+                    uri != null -> {
                         val referrer = intent.extras?.get(Intent.EXTRA_REFERRER)?.toString()
                             ?: "android-app://se.norsazo.svti.android.nyhetsapp/extern:link"
                         ContentActivity.open(this, uri.toString(), Referrer(referrer), "extern:link")
