@@ -148,6 +148,10 @@ class SingleTeaser(
                     "1:1",
                     true
                 )
+            } else {
+                viewBinding.authorName.text = null
+                viewBinding.authorRole.text = null
+                viewBinding.authorRole.visibility = View.GONE
             }
         } else {
             viewBinding.authorContainer.visibility = View.GONE
