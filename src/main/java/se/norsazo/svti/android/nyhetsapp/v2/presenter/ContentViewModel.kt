@@ -61,7 +61,7 @@ class ContentViewModel(private val contentRepository: IContentRepository, privat
     }
 
     fun remapData() {
-        val response = contentResponse ?: return
+        val response = (content.value as? Success)?.response ?: return
         updateSuccess(response)
     }
 
