@@ -100,7 +100,7 @@ class SearchRepository(
                         if (latestText == text) {
                             onSuccess(response)
                         }
-                    } else {
+                    } else if (latestText == text) {
                         // Reached both when the request failed and when the body decoded to null,
                         // because search returns null in either case.
                         onError(Exception())
