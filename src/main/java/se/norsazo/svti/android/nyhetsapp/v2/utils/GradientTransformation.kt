@@ -69,7 +69,7 @@ class GradientTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("GradientTransformation${gradientStops.joinToString { it.toString() }}".toByteArray(Key.CHARSET))
+        messageDigest.update("GradientTransformation${gradientStops.joinToString { it.toString() }}darkMode=$darkMode".toByteArray(Key.CHARSET))
     }
 
     override fun equals(other: Any?): Boolean {
