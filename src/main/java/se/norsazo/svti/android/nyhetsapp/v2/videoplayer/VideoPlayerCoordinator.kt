@@ -255,6 +255,7 @@ class VideoPlayerCoordinator(
     }
 
     override fun releaseFocus(view: PlayerView) {
+        if (view !== activeView) return
         releaseActiveView()
         stopPlayer()
     }
