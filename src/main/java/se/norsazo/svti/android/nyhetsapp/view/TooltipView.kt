@@ -72,7 +72,7 @@ private fun PopupWindow.showNextTooltip(activity: Activity?, queue: MutableList<
                 tooltipView.visibility = View.INVISIBLE
                 // The same window is reused and update() moves it to the next anchor.
                 next.anchorView.postDelayed({
-                    showNextTooltip(activity, queue, next)
+                    if (isShowing) showNextTooltip(activity, queue, next)
                 }, 300)
             } else
                 dismiss()
@@ -481,8 +481,8 @@ class TooltipView @JvmOverloads constructor(
         )
 
         // The arrow centre is clamped so the whole arrow base stays on the body. For example, with
-        // arrowWidth 52 px (26 dp at density 2) it is kept between 27 and bounds.right - 27.
-        val arrowCenterX = arrowCenterX.coerceIn(arrowWidth / 2f + 1, bounds.right - arrowWidth / 2 - 1)
+        // arrowWidth 52 px (26 dp at density 2) it is kept between bounds.left + 27 and bounds.right - 27.
+        val arrowCenterX = arrowCenterX.coerceIn(bounds.left + arrowWidth / 2f + 1, bounds.right - arrowWidth / 2 - 1)
         val leftArrowRoot = arrowCenterX - arrowWidth / 2
         val rightArrowRoot = arrowCenterX + arrowWidth / 2
 
@@ -517,7 +517,7 @@ class TooltipView @JvmOverloads constructor(
         backgroundPath.arcTo(bounds.left, bounds.bottom - radius, bounds.left + radius, bounds.bottom, 90f, 90f, false)
 
         // This closes the outline along the left edge back to the start of the upper-left arc.
-        backgroundPath.lineTo(bounds.left, bounds.top - cornerRadius)
+        backgroundPath.close()
     }
 
     private val cornerRadius =
