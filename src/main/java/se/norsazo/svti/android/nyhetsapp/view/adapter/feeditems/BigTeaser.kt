@@ -155,6 +155,9 @@ open class BigTeaser(
             // The name and role are only filled in when the author has an image. Otherwise the
             // container shows just the background.
             viewBinding.authorImage.isVisible = false
+            viewBinding.authorName.text = null
+            viewBinding.authorRole.text = null
+            viewBinding.authorRole.isVisible = false
             if (teaser.author?.image != null) {
                 viewBinding.authorImage.isVisible = true
                 viewBinding.authorName.setParagraph(teaser.author?.name ?: Paragraph())
