@@ -79,14 +79,15 @@ class CarouselItem(
         rv.clearOnScrollListeners()
         rv.addOnScrollListener(listener)
 
-        // The tag marks a recycler view that already has a snap helper attached
-        if (rv.tag != true) {
-            rv.tag = true
-            val snapHelper = GravitySnapHelper(Gravity.START)
-            snapHelper.attachToRecyclerView(rv)
-        }
-
+        // The view's own snap helper is turned off first, as that also clears the fling listener.
         rv.enableSnapping(false)
+        // The tag holds the snap helper of this recycler view; it is re-attached because
+        // clearing the scroll listeners above also removed the helper's listener.
+        val snapHelper = rv.tag as? GravitySnapHelper
+            ?: GravitySnapHelper(Gravity.START).also { rv.tag = it }
+        snapHelper.attachToRecyclerView(null)
+        snapHelper.attachToRecyclerView(rv)
+
         rv.adapter = carouselAdapter
 
         carouselAdapter.addAll(items)
