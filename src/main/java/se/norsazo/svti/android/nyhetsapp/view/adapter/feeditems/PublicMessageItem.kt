@@ -50,6 +50,8 @@ class PublicMessageItem(
                     )
                 )
             }
+        } else {
+            viewBinding.vmaBackground.setOnClickListener(null)
         }
     }
 
