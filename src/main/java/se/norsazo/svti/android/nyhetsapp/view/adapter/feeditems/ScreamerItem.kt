@@ -39,7 +39,7 @@ class ScreamerItem(
         // the tap does nothing.
         screamer.clickable?.let { clickable ->
             viewBinding.root.setOnClickListener { clickHandler?.itemClick(clickable) }
-        }
+        } ?: viewBinding.root.setOnClickListener(null)
         viewBinding.screamerTitle.setParagraph(screamer.title)
         viewBinding.screamerContainer.setBackgroundColor(
             colorService.getColor(screamer.backgroundColor)
