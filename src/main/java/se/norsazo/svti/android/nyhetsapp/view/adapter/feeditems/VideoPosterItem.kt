@@ -95,7 +95,7 @@ class VideoPosterItem(
         // Cloning keeps the container's existing constraints, so only the max height changes.
         val constraintSet = ConstraintSet()
         constraintSet.clone(viewBinding.videoPosterContainer)
-        constraintSet.constrainMaxHeight(viewBinding.videoPosterContainer.id, maxHeight)
+        constraintSet.constrainMaxHeight(viewBinding.videoPosterInnerContainer.id, maxHeight)
         constraintSet.applyTo(viewBinding.videoPosterContainer)
         viewBinding.videoPosterContainer.invalidate()
         // A second clone picks up the max height just applied before setting the ratio.
