@@ -38,6 +38,7 @@ class FilterableHistoryAdapter(
 
     private var ogData = mutableListOf<HistoryArticle>()
     private var recyclerView: RecyclerView? = null
+    private var historyFilter: Filter? = null
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -142,10 +143,13 @@ class FilterableHistoryAdapter(
     }
 
     override fun getFilter(): Filter {
-        return object : Filter() {
+        return historyFilter ?: object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Filters a copy of ogData rather than the live list.
-                val filteredData = getFilteredData(constraint.toString(), ogData.toMutableList())
+                val filteredData = getFilteredData(
+                    constraint.toString(),
+                    synchronized(this@FilterableHistoryAdapter) { ogData.toMutableList() }
+                )
                 val results = FilterResults()
                 results.values = filteredData
                 return results
@@ -169,7 +173,7 @@ class FilterableHistoryAdapter(
                     this@FilterableHistoryAdapter.notifyDataSetChanged()
                 }, 100)
             }
-        }
+        }.also { historyFilter = it }
     }
 
     /**
