@@ -24,7 +24,9 @@ private fun MenuFragmentNotificationField(fragment: MenuFragment, view: ComposeV
         // A hardware Enter key sends the notification as well
         modifier = Modifier.onKeyEvent {
             if (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
-                with(fragment) { view.sendNotification(notificationText.value) }
+                if (it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
+                    with(fragment) { view.sendNotification(notificationText.value) }
+                }
                 // Returning true marks Enter as handled. Any other key returns false and is passed
                 // on.
                 true
