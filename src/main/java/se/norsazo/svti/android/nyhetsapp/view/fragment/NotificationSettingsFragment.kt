@@ -95,15 +95,13 @@ class NotificationSettingsFragment : Fragment(), DIAware, Trackable {
                             )
                         // The callback rebuilds the list whether or not the subscription
                         // succeeded, so the toggles show the state after the attempt. A failure
-                        // also shows a toast.
+                        // also shows a toast. Both are skipped once the fragment has left its view.
                         fcmManager.subscribeToTopic(subscription) { subscribed: Boolean ->
-                            if (!subscribed) Toast.makeText(
-                                context,
-                                "Något gick fel, försök igen senare!",
-                                Toast.LENGTH_SHORT
-                            ).show()
+                            if (!subscribed) context?.let {
+                                Toast.makeText(it, "Något gick fel, försök igen senare!", Toast.LENGTH_SHORT).show()
+                            }
                             getAnalytics().trackPushList()
-                            showContent()
+                            if (view != null) showContent()
                         }
                     }
                 )
