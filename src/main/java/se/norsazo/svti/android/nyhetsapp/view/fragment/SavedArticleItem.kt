@@ -36,7 +36,7 @@ class SavedArticleItem(
         viewBinding.singleTeaserHeader.text = saved.title
         viewBinding.singleTeaserLink.text = saved.section
 
-        // When imageUrl is null or blank, nothing is loaded into singleTeaserImage, and the call
+        // When imageUrl is null or blank, singleTeaserImage is cleared and the load call
         // is skipped.
         if (!saved.imageUrl.isNullOrBlank()) {
             viewBinding.root.context.loadForImageView(
@@ -46,6 +46,8 @@ class SavedArticleItem(
                 "1:1",
                 cornerRadius = viewBinding.root.context.convertDpToPx(4f).toInt()
             )
+        } else {
+            viewBinding.singleTeaserImage.setImageDrawable(null)
         }
     }
 
