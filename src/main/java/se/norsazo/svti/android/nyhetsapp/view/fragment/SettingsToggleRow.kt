@@ -26,7 +26,6 @@ class SettingsToggleRow(val title: String, private val isChecked: Boolean, val c
             viewBinding.root.setOnClickListener {
                 val newState = !switch.isChecked
                 switch.isChecked = newState
-                callback(newState)
             }
         } else {
             viewBinding.root.setOnClickListener(null)
