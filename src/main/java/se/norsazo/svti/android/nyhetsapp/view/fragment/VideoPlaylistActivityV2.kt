@@ -435,8 +435,8 @@ class VideoPlaylistActivityV2 : AppCompatActivity(), DIAware {
                 ) {
                     Icon(
                         painter = painterResource(
-                            if (player.playerState.value.isPlaying) R.drawable.ic_play_filled
-                            else R.drawable.ic_pause_filled
+                            if (player.playerState.value.isPlaying) R.drawable.ic_pause_filled
+                            else R.drawable.ic_play_filled
                         ), contentDescription = ""
                     )
                 }
