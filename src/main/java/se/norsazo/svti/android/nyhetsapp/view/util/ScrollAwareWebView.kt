@@ -86,7 +86,7 @@ class ScrollAwareWebView : WebView {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                // Pager input stays off from touch down until up or an overscroll, so drags reach
+                // Pager input stays off from touch down until up, cancel or an overscroll, so drags reach
                 // the page.
                 pagerParent?.isUserInputEnabled = false
                 // Nudge the scroll position just below the top
@@ -95,7 +95,7 @@ class ScrollAwareWebView : WebView {
                     scrollTo(0, 1)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pagerParent?.isUserInputEnabled = true
             }
         }
