@@ -293,9 +293,9 @@ suspend fun Call.await(): Response {
     return suspendCancellableCoroutine { continuation ->
         enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
-                // The caller owns the response and must close it. A resume after cancellation is
-                // dropped by the continuation.
-                continuation.resume(response)
+                // The caller owns the response and must close it. If the coroutine was cancelled,
+                // the response is closed instead.
+                continuation.resume(response) { response.close() }
             }
 
             override fun onFailure(call: Call, e: IOException) {
@@ -589,7 +589,7 @@ fun Activity.hideWindowBars() {
             }
             else -> {
                 @Suppress("DEPRECATION")
-                addFlags(
+                decorView.systemUiVisibility = decorView.systemUiVisibility or (
                     View.SYSTEM_UI_FLAG_FULLSCREEN
                             or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 )
@@ -612,10 +612,10 @@ fun Activity.showWindowBars() {
             }
             else -> {
                 @Suppress("DEPRECATION")
-                clearFlags(
+                decorView.systemUiVisibility = decorView.systemUiVisibility and (
                     View.SYSTEM_UI_FLAG_FULLSCREEN
                             or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                )
+                ).inv()
             }
         }
     }
