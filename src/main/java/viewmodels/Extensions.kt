@@ -134,6 +134,10 @@ fun String.htmlParseRegex(): Paragraph {
                 }
             }
 
+            Regex("<\\s*/a\\s*>").matches(s) -> {
+                if (stylingStack.peekOrNull()?.first == StyleName.LINK) stylingStack.pop()
+            }
+
             // Trailing newlines left by a final </p> are stripped after the loop.
             Regex("<\\s*/p\\s*>").matches(s) -> {
                 // TODO: Only add one linebreak?
@@ -150,8 +154,6 @@ fun String.htmlParseRegex(): Paragraph {
                     // first.
                     stylingStack.forEach { (name, value) -> addStyling(style = name, styleValue = value.orEmpty()) }
                 })
-
-                if (stylingStack.isNotEmpty()) stylingStack.pop()
             }
         }
     }
