@@ -34,6 +34,7 @@ data class Paragraph(
         var labelText = text
         styles
             .filter { it.style == StyleName.FONT && it.styleValue == "RESULT_ICON" }
+            .sortedByDescending { it.start }
             .forEach {
                 // Each result icon span becomes a single space so the words around it stay apart.
                 labelText = labelText.replaceRange(it.start until it.end, " ")
