@@ -12,7 +12,7 @@ class HiddenActiveViewFocus : HiddenItemFocus {
     override fun isApplicable(axeProps: AxeProps?): Boolean {
         val axeViewId = axeProps?.get("axeViewId") as String
         val type = HiddenItemFocus.hashMap.get(axeViewId)?.type
-        return super.isApplicable(axeProps) && type == HiddenItemFocus.FocusKind.INTERACTIVE
+        return super.isApplicable(axeProps) && type == HiddenItemFocus.AccessibilityKind.INTERACTIVE
     }
 
     constructor() : super(
