@@ -61,7 +61,7 @@ class LabelInName : AxeDevToolsRule {
             className.contains("CheckBox") -> {
                 // A labelled checkbox passes when it has no content description, whether or not it
                 // shows text.
-                if(containsLabel && (missingContentDescription || (emptyVisibleText && emptyContentDescription))){
+                if(containsLabel && (missingVisibleText || (emptyVisibleText && emptyContentDescription))){
                     return "PASS"
                 }
 
