@@ -24,8 +24,8 @@ class NestedActiveControl : AxeDevToolsRule {
         val parent = axeDevToolsView?.parent as ViewGroup
         val output = mutableListOf<View>()
         parent.children.forEach {
-            // The view is excluded by id, so any sibling sharing its id is excluded as well.
-            if (it.id != axeDevToolsView.id && it.isClickable) {
+            // The view itself is excluded by reference, so siblings sharing its id are still counted.
+            if (it !== axeDevToolsView?.view && it.isClickable) {
                 output.add(it)
             }
         }
