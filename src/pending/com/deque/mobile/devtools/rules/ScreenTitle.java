@@ -64,8 +64,14 @@ public class ScreenTitle extends AxeDevToolsRule {
         ContextWrapper ctx = (ContextWrapper) axeActivity.view.getContext();
         Context baseContext = ctx.getBaseContext();
         Boolean isActivityInstance;
+        boolean isAppCompatBase = false;
+        try {
+            isAppCompatBase = baseContext instanceof AppCompatActivity;
+        } catch (NoClassDefFoundError e) {
+            AxeLogger.Companion.noClassDefFoundError("while collecting props at ScreenTitle", e);
+        }
 
-        if (baseContext instanceof AppCompatActivity) {
+        if (isAppCompatBase) {
             AppCompatActivity activity = (AppCompatActivity) baseContext;
             setAppLabelAndAppCompatActivityTitleProps(activity, props);
             setAppCompatActivityFragmentTitlesAndFragmentCountProps(activity, props);
