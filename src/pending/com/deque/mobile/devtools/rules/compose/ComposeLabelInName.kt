@@ -80,11 +80,11 @@ internal class ComposeLabelInName : AxeDevToolsComposeRule(
     axeProps ?: return "INCOMPLETE"
     val contentDescription = get(axeProps, ComposeProps.CONTENT_DESCRIPTION) as String
     val text = get(axeProps, ComposeProps.TEXT) as String
-    // The visible text must contain the accessible label
+    // The accessible label must contain the visible text
     return if (contentDescription.isNotEmpty() && text.isNotEmpty())
-      // The match is a case-sensitive substring test. Text "Submit order" passes for "Submit" but
-      // fails for "submit".
-      if (text.contains(contentDescription)) "PASS" else "FAIL"
+      // The match is a case-sensitive substring test. Description "Submit order" passes for text
+      // "Submit" but fails for "submit".
+      if (contentDescription.contains(text)) "PASS" else "FAIL"
     else "INAPPLICABLE"
   }
 }
