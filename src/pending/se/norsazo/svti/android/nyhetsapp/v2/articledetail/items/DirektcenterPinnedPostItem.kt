@@ -23,7 +23,7 @@ internal class DirektcenterPinnedPostItem(
         // The resource is set before background is read, so the stroke goes on this shape; the
         // cast throws unless rounded_corners_stroke is a shape.
         viewHolder.innerStackContainer.setBackgroundResource(R.drawable.rounded_corners_stroke)
-        val drawable = viewHolder.innerStackContainer.background as GradientDrawable
+        val drawable = viewHolder.innerStackContainer.background.mutate() as GradientDrawable
         // The width of 3 is in pixels, not dp, so the stroke looks thinner on denser screens.
         drawable.setStroke(3, colorService.getColor(strokeColor))
         // Only the inner stroke shows; the outer container stays bare.
