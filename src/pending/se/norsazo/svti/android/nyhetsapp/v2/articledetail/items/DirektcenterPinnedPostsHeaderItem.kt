@@ -8,6 +8,7 @@ import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.databinding.PinnedPostHeaderBinding
 import se.norsazo.svti.android.nyhetsapp.mapper.LiveStreamCallback
 import se.norsazo.svti.android.nyhetsapp.v2.data.PinnedPostsHeader
+import se.norsazo.svti.android.nyhetsapp.v2.data.orientation
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 class DirektcenterPinnedPostsHeaderItem(
@@ -26,8 +27,8 @@ class DirektcenterPinnedPostsHeaderItem(
         viewBinding.pinnedPostTitle.setParagraph(item.title)
 
         if (item.buttonColor != null) {
-            // GradientDrawable defaults to a top-to-bottom orientation, so startColor is at the
-            // top and endColor at the bottom.
+            // The angle sets the orientation, so the gradient runs from startColor to endColor
+            // along that direction, as in CSS.
             val drawable = GradientDrawable().apply {
                 colors = intArrayOf(
                     colorService.getColor(item.buttonColor.startColor),
@@ -37,7 +38,7 @@ class DirektcenterPinnedPostsHeaderItem(
                 shape = GradientDrawable.RECTANGLE
                 // The radius of 60 is in pixels, not dp.
                 cornerRadius = 60f
-                gradientRadius = item.buttonColor.angle.toFloat()
+                orientation = item.buttonColor.orientation()
             }
             viewBinding.showMorePinnedPostButton.background = drawable
         } else {
