@@ -33,7 +33,7 @@ class LiveStreamAuthorItem(
             LivestreamBodyAuthorRowBinding.bind(view)
 
     override fun bind(viewHolder: LivestreamBodyAuthorRowBinding, position: Int) {
-        viewHolder.authorImage.visibility = View.VISIBLE
+        viewHolder.authorImage.visibility = View.GONE
         viewHolder.authorName.setParagraph(author.displayName)
         if (author.role == null) {
             viewHolder.authorRole.visibility = View.GONE
