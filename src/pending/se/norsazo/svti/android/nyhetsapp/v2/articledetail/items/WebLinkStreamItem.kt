@@ -45,7 +45,7 @@ class WebLinkStreamItem(
             viewBinding.weblinkAttachmentImage.visibility = View.INVISIBLE
         }
 
-        (viewBinding.weblinkAttachmentContainer.background as? GradientDrawable)?.setStroke(2, colorService.getColor(item.borderColor))
+        (viewBinding.weblinkAttachmentContainer.background?.mutate() as? GradientDrawable)?.setStroke(2, colorService.getColor(item.borderColor))
 
         (viewBinding.weblinkAttachmentContainer.background as? GradientDrawable)?.setColor(colorService.getColor(item.backgroundColor))
 
