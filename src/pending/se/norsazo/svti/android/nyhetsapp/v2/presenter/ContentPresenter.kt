@@ -42,6 +42,7 @@ class ContentPresenter(
      */
     var view: WeakReference<ContentModuleContract.View>? = null
     internal var response: BaseResponse? = null
+    private var openedReferrer: Referrer? = null
 
     override fun attach(view: ContentModuleContract.View) {
         this.view = WeakReference(view)
@@ -83,6 +84,7 @@ class ContentPresenter(
         referrer?.let {
             tracker.setReferrerForNextView(it)
         }
+        openedReferrer = referrer
         referrer = null
         var removedMobileUrl = contentIdentifier?.path?.getPathFromUrl()
 
@@ -101,7 +103,14 @@ class ContentPresenter(
                     GlobalScope.launch(Dispatchers.IO) {
                         // A null fetch result becomes an empty response, so it fails validation
                         // and ends in the fallback WebView rather than in a null.
-                        val response = contentRepository.fetch(removedMobileUrl ?: "") ?: BaseResponse()
+                        val response = try {
+                            contentRepository.fetch(removedMobileUrl ?: "") ?: BaseResponse()
+                        } catch (e: Throwable) {
+                            GlobalScope.launch(Dispatchers.Main) {
+                                view?.get()?.fallbackToWebView(contentIdentifier?.getActualFallbackUrl(preferenceManager.theme == "dark", preferenceManager.isProductionApi ) ?: "")
+                            }
+                            return@launch
+                        }
                         GlobalScope.launch(Dispatchers.Main) {
                             handleResponse(response)
                         }
@@ -147,7 +156,7 @@ class ContentPresenter(
         if (view?.get()?.type == ContentType.ARTICLE) {
             EventBus.getDefault().post(
                 EventArticleOpened(
-                    referrer?.url,
+                    openedReferrer?.url,
                     response?.statistics,
                     response?.metaData?.articleId
                 )
