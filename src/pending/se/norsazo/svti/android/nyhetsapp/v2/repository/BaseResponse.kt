@@ -53,7 +53,7 @@ open class BaseResponse(val fallbackUrl: String = "") {
             // exactly as the item's runtime class, so subclasses never match; any such failure
             // ends in error() below.
             val field = streamTypes.javaClass.declaredFields.single {
-                (it.genericType as ParameterizedType).actualTypeArguments[0].typeName == item.javaClass.name
+                (it.genericType as? ParameterizedType)?.actualTypeArguments?.getOrNull(0)?.typeName == item.javaClass.name
             }.also { it.isAccessible = true }
             val oj = field.get(streamTypes)
             val addMethod = field.type.methods.firstOrNull { it.name == "add" && it.parameterTypes.size == 1 }
