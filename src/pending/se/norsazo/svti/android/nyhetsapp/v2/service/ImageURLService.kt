@@ -33,7 +33,7 @@ class ImageURLService(
             }
             // The query is added only for a non-blank ratio. GALLERY yields null, giving the bare
             // URL. Ratio "16:9" with size 640 appends "?ar=16:9&w=640&fit=fill&fill=blur".
-            baseUrl + image.imageUrl + resolveImageAspectForLiveStream(imageType, isLandscape, image.aspectRatio)?.takeIf { it.isNotBlank() }?.let { "?ar=$it&w=$size&fit=fill&fill=blur" }.orEmpty()
+            image.imageUrl?.let { url -> baseUrl + url + resolveImageAspectForLiveStream(imageType, isLandscape, image.aspectRatio)?.takeIf { it.isNotBlank() }?.let { "?ar=$it&w=$size&fit=fill&fill=blur" }.orEmpty() }.orEmpty()
         } else {
             // A null or blank imageUrl yields "" rather than a partial URL.
             image.imageUrl?.takeIf { it.isNotBlank() }?.let { buildImageUrl(it, aspectRatio, size.toString()) }.orEmpty()
