@@ -69,7 +69,7 @@ class LivestreamPublishService(
             // Being a suspend function does not move this call off the caller's thread, so call it
             // from an IO context.
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request)) // Executing the request will block.
-            success =  response.isSuccessful
+            success =  response.use { it.isSuccessful }
         } catch (ex: Throwable) {
             success = false
         }
