@@ -128,7 +128,8 @@ class VideoPlaylistActivity : AppCompatActivity(),
 
         videoQueue = VideoQueue(videoRegistry, filteredVideos)
         // Falls back to 0 when the extra is absent.
-        videoQueue.selected = intent?.extras?.getInt(EXTRA_VIDEO_INDEX) ?: 0
+        val playlistIndex = intent?.extras?.getInt(EXTRA_VIDEO_INDEX) ?: 0
+        videoQueue.selected = playlist.filterIndexed { i, video -> i < playlistIndex && video.svtId != null }.size
 
         addProgressItems(findViewById<LinearLayout>(R.id.playlistProgressContainer), filteredVideos)
 
