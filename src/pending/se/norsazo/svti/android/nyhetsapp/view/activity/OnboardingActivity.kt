@@ -45,8 +45,12 @@ class OnboardingActivity : AppCompatActivity(), DIAware {
     private var circleIndicator: CirclePageIndicator? = null
     private var onboardingAdapter: OnboardingFragmentAdapter? = null
 
-    // Page names reported in the onboarding events, indexed by the current pager item
+    // Page names reported in the onboarding events, indexed by the current pager item; the last
+    // pager item always reports the last name
     private val pageNames = listOf("intro","dark-theme","start-sida", "lokala-notiser", "spara-artiklar", "outro")
+
+    private fun pageName(position: Int): String =
+        if (position == (fragmentList?.size ?: 0) - 1) pageNames.last() else pageNames[position]
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +67,7 @@ class OnboardingActivity : AppCompatActivity(), DIAware {
         findViewById<View>(R.id.closeBtn).setOnClickListener {
             // The close event carries the button source and the page name at the current pager
             // item, and is posted before finish().
-            EventBus.getDefault().post(EventOnboardingClosed("knapp:close-x", pageNames[viewPager!!.currentItem]))
+            EventBus.getDefault().post(EventOnboardingClosed("knapp:close-x", pageName(viewPager!!.currentItem)))
             finish()
         }
 
@@ -85,7 +89,7 @@ class OnboardingActivity : AppCompatActivity(), DIAware {
     }
 
     override fun onBackPressed(){
-        EventBus.getDefault().post(EventOnboardingClosed("knapp:android-hardware",pageNames[viewPager!!.currentItem]))
+        EventBus.getDefault().post(EventOnboardingClosed("knapp:android-hardware",pageName(viewPager!!.currentItem)))
         super.onBackPressed()
 
     }
@@ -109,7 +113,7 @@ class OnboardingActivity : AppCompatActivity(), DIAware {
             // exception here is swallowed, so paging carries on.
             override fun onPageSelected(position: Int) {
                 try {
-                    EventBus.getDefault().post(EventOnboardingSwiped(pageNames[viewPager!!.currentItem]))
+                    EventBus.getDefault().post(EventOnboardingSwiped(pageName(viewPager!!.currentItem)))
                     fragmentList!![position].animationView?.playAnimation()
                 } catch(e: Exception) {
                 }
