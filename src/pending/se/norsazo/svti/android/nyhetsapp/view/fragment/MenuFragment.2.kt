@@ -189,7 +189,7 @@ class MenuFragment : Fragment(), DIAware, Trackable {
                                         .fillMaxWidth()
                                         .padding(16.dp),
                                     onClick = {
-                                        sendNotification(Random(2000).nextInt().toString())
+                                        sendNotification(Random.nextInt().toString())
                                     }
                                 ) {
                                     Text(text = "Test push")
