@@ -166,4 +166,11 @@ class OnboardingFragment : Fragment(), DIAware {
         super.onStart()
         animationView?.playAnimation()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animationView = null
+        bindingStandard = null
+        bindingLastPage = null
+    }
 }
