@@ -100,7 +100,7 @@ class SingleTeaser(
                 // The cast relies on this resource being a GradientDrawable; any other type
                 // throws.
                 viewBinding.bigTeaserLiveVideo.setBackgroundResource(R.drawable.rounded_corners_badge_background)
-                (viewBinding.bigTeaserLiveVideo.background as GradientDrawable).setColor(colorService.getColor(live.color))
+                (viewBinding.bigTeaserLiveVideo.background.mutate() as GradientDrawable).setColor(colorService.getColor(live.color))
             }
         }
 
@@ -121,7 +121,7 @@ class SingleTeaser(
             val authorBg = author.backgroundColor
             if (authorBg != null) {
                 viewBinding.authorBackground.setBackgroundResource(R.drawable.rounded_corners_background)
-                (viewBinding.authorBackground.background as GradientDrawable).setColor(colorService.getColor(authorBg))
+                (viewBinding.authorBackground.background.mutate() as GradientDrawable).setColor(colorService.getColor(authorBg))
             } else {
                 viewBinding.authorBackground.background = null
             }

@@ -28,7 +28,7 @@ class LiveStreamVisitorPostViewItem(
             // Reloading the resource on each bind resets a recycled background. The cast requires
             // rounded_corners_background to be a shape drawable.
             viewHolder.visitorPostContainer.setBackgroundResource(R.drawable.rounded_corners_background)
-            (viewHolder.visitorPostContainer.background as GradientDrawable).setColor(
+            (viewHolder.visitorPostContainer.background.mutate() as GradientDrawable).setColor(
                 colorService.getColor(item.backgroundColor)
             )
         } else {

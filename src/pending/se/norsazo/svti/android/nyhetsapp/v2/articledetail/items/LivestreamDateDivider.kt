@@ -23,7 +23,7 @@ class LivestreamDateDivider(val title: Paragraph, val colorService: IColorServic
         // The cast requires rounded_corners_background to be a shape drawable. The fill color is
         // applied only after the resource is loaded.
         viewBinding.livestreamDateDividerBackground.setBackgroundResource(R.drawable.rounded_corners_background)
-        (viewBinding.livestreamDateDividerBackground.background as GradientDrawable).setColor(
+        (viewBinding.livestreamDateDividerBackground.background.mutate() as GradientDrawable).setColor(
             colorService.getColor(ColorScheme.authorBackground.name)
         )
         viewBinding.livestreamDateDividerConteiner.setBackgroundColor(

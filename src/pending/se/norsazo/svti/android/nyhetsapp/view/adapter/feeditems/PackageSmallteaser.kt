@@ -75,7 +75,7 @@ open class PackageSmallteaser(
                     // The resource is set before the cast so that background is a GradientDrawable
                     // that can be recolored with the author's color.
                     binding.authorBackground.setBackgroundResource(R.drawable.rounded_corners_background)
-                    (binding.authorBackground.background as GradientDrawable).setColor(
+                    (binding.authorBackground.background.mutate() as GradientDrawable).setColor(
                             colorService.getColor(teaserAuthor.backgroundColor!!))
                 }else{
                    binding.authorBackground.background = null

@@ -72,7 +72,7 @@ class TagsItem(
      * a GradientDrawable; otherwise nothing changes.
      */
     private fun setStroke(background: Drawable, width: Int, color: String?) {
-        (background as? LayerDrawable)?.findDrawableByLayerId(R.id.capsule_shape_background)
+        (background.mutate() as? LayerDrawable)?.findDrawableByLayerId(R.id.capsule_shape_background)
             .let { it as? GradientDrawable }
             ?.setStroke(width, colorService.getColor(color))
     }

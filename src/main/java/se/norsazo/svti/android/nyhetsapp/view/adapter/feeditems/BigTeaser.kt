@@ -127,7 +127,7 @@ open class BigTeaser(
             viewBinding.bigTeaserLiveText.setParagraph(isVideoLive.text)
             // The background is set before the cast below, so the tint applies to this drawable.
             viewBinding.bigTeaserLiveVideo.setBackgroundResource(R.drawable.rounded_corners_badge_background)
-            (viewBinding.bigTeaserLiveVideo.background as GradientDrawable).setColor(
+            (viewBinding.bigTeaserLiveVideo.background.mutate() as GradientDrawable).setColor(
                 colorService.getColor(
                     isVideoLive.color
                 )
@@ -145,7 +145,7 @@ open class BigTeaser(
             viewBinding.authorContainer.isVisible = true
             if (teaser.author?.backgroundColor != null) {
                 viewBinding.authorBackground.setBackgroundResource(R.drawable.rounded_corners_background)
-                (viewBinding.authorBackground.background as GradientDrawable).setColor(
+                (viewBinding.authorBackground.background.mutate() as GradientDrawable).setColor(
                     colorService.getColor(teaser.author?.backgroundColor)
                 )
             } else {

@@ -58,7 +58,7 @@ open class RegularTeaser(
                 if (author.backgroundColor != null) {
                     binding.authorBackground.setBackgroundResource(R.drawable.rounded_corners_background)
                     val roundedBackgroundDrawable: GradientDrawable =
-                        binding.authorBackground.background as GradientDrawable
+                        binding.authorBackground.background.mutate() as GradientDrawable
                     roundedBackgroundDrawable.setColor(colorService.getColor(author.backgroundColor))
                 } else {
                     // Clearing the background removes a colour left by a previously bound author.

@@ -31,7 +31,7 @@ class RightNowItem(
             // A hard cast, so rounded_corners_background must remain a shape drawable or binding
             // throws ClassCastException.
             val roundedBackgroundDrawable: GradientDrawable =
-                    viewBinding.rightNowContainer.background as GradientDrawable
+                    viewBinding.rightNowContainer.background.mutate() as GradientDrawable
             roundedBackgroundDrawable.setColor(colorService.getColor(rightNow.backgroundColor))
         } else {
             // Clearing the background stops a recycled row from keeping the previous item's

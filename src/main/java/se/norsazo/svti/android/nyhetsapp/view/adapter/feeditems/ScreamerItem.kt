@@ -48,7 +48,7 @@ class ScreamerItem(
         // ClassCastException.
         screamer.badge?.let { badge ->
                 viewBinding.screamerBadgeText.visibility = View.VISIBLE
-                (viewBinding.screamerBadgeText.background as GradientDrawable)
+                (viewBinding.screamerBadgeText.background.mutate() as GradientDrawable)
                     .setColor(colorService.getColor(badge.backgroundColor))
                 viewBinding.screamerBadgeText.setParagraph(badge.title)
         } ?: run {
