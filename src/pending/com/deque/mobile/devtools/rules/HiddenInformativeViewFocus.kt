@@ -12,7 +12,7 @@ class HiddenInformativeViewFocus : HiddenItemFocus {
     override fun isApplicable(axeProps: AxeProps?): Boolean {
         val axeViewId = axeProps?.get("axeViewId") as String
         val type = HiddenItemFocus.hashMap.get(axeViewId)?.type
-        return super.isApplicable(axeProps) && type == HiddenItemFocus.FocusKind.INFORMATIVE
+        return super.isApplicable(axeProps) && type == HiddenItemFocus.AccessibilityKind.INFORMATIVE
     }
 
     constructor() : super(

@@ -43,8 +43,14 @@ public class ScreenOrientation extends AxeDevToolsRule {
         ContextWrapper ctx = (ContextWrapper) axeActivity.view.getContext();
         Context baseContext = ctx.getBaseContext();
         Boolean isActivityInstance;
+        boolean isAppCompatBase = false;
+        try {
+            isAppCompatBase = baseContext instanceof AppCompatActivity;
+        } catch (NoClassDefFoundError e) {
+            AxeLogger.Companion.noClassDefFoundError("while collecting props at ScreenOrientation", e);
+        }
 
-        if (baseContext instanceof AppCompatActivity) {
+        if (isAppCompatBase) {
             AppCompatActivity activity = (AppCompatActivity) baseContext;
             int screenOrientation = activity.getRequestedOrientation();
             props.put(SCREEN_ORIENTATION, screenOrientation);
