@@ -126,7 +126,7 @@ internal val queueItemsFromRemoteClient: List<GmsMediaTrack> get() {
 							} else {
 								mimeType.toMediaMimeType()
 							},
-							imageUri = mediaInfo.metadata?.images?.firstOrNull()?.url.toString(),
+							imageUri = mediaInfo.metadata?.images?.firstOrNull()?.url?.toString(),
 							isOnDemand = !(mediaInfo.streamType == MediaInfo.STREAM_TYPE_LIVE)
 						)
 					)

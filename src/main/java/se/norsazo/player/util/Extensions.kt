@@ -57,7 +57,7 @@ internal fun MediaTrack.toMediaItem(): MediaItem {
     // svtId serves as both URI and media id. The track rides along as the tag. Any mime type that
     // is not DASH is treated as HLS.
     return MediaItem.Builder().setUri(svtId).setMediaId(svtId)
-        .setMediaMetadata(MediaMetadata.Builder().setTitle(title).setArtist(subtitle).setArtworkUri(Uri.parse(imageUri ?: "")).build())
+        .setMediaMetadata(MediaMetadata.Builder().setTitle(title).setArtist(subtitle).setArtworkUri(imageUri?.let(Uri::parse)).build())
         .setTag(this)
         .setMimeType(if (mimeType.isDash()) "application/dash+xml" else "application/x-mpegURL")
         .build()
