@@ -55,6 +55,7 @@ open class VideoItemSlim(
                 )
             }
         } else {
+            viewBinding.articleDetailVideoPosterSlim.setOnClickListener(null)
             viewBinding.articleDetailPlayViewSlim.setOnClickListener {}
         }
         // Hidden first so a recycled row does not keep a watermark; only "ug" branding shows it,
