@@ -9,6 +9,7 @@ import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.databinding.StreamUserInputButtonBinding
 import se.norsazo.svti.android.nyhetsapp.mapper.LiveStreamCallback
 import se.norsazo.svti.android.nyhetsapp.v2.data.LiveStreamUserInputButton
+import se.norsazo.svti.android.nyhetsapp.v2.data.orientation
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 /**
@@ -38,7 +39,7 @@ class LiveStreamUserInputItem(
             // The corner radius is capped at half the shorter side, so buttons up to 180px tall
             // get fully round ends.
             shape.cornerRadius = 90f
-            shape.gradientRadius = item.backgroundColor.angle
+            shape.orientation = item.backgroundColor.orientation()
             viewBinding.liveStreamUserInputButton.background = shape
 
         } else {

@@ -9,6 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import se.norsazo.svti.android.nyhetsapp.R
 import se.norsazo.svti.android.nyhetsapp.databinding.StreamWebLinkAttachmentBinding
 import se.norsazo.svti.android.nyhetsapp.v2.data.LiveStreamWebAttachment
+import se.norsazo.svti.android.nyhetsapp.v2.data.orientation
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 import se.norsazo.svti.android.nyhetsapp.v2.service.IImageURLService
 import se.norsazo.svti.android.nyhetsapp.v2.service.ImageType
@@ -61,7 +62,7 @@ class WebLinkStreamItem(
                 colors = intArrayOf(colorService.getColor(it.startColor), colorService.getColor(it.endColor))
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 shape = GradientDrawable.OVAL
-                gradientRadius = it.angle
+                orientation = it.orientation()
             }
         } ?: kotlin.run {
             // Cleared so a reused row does not keep an earlier item's gradient.
