@@ -31,4 +31,13 @@ class ContentResponseTest {
         assertEquals("/nyheter/b", (items[0] as Teaser).clickable.url)
         assertTrue(items[1] is UnknownItem)
     }
+
+    @Test
+    fun aResultWithTwoIconsIsReadWithoutTheIcons() {
+        val icon = { start: Int -> "{\"start\": $start, \"end\": ${start + 2}, \"style\": \"font\", \"styleValue\": \"RESULT_ICON\"}" }
+        val result = bffJson.decodeFromString(Paragraph.serializer(),
+            "{\"type\": \"Paragraph\", \"text\": \"AIK XX 2-1 XX Hammarby\", \"styles\": [${icon(4)}, ${icon(11)}]}")
+
+        assertEquals("AIK 2-1 Hammarby", result.accessibilityLabel)
+    }
 }

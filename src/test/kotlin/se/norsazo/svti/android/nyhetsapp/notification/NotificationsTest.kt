@@ -64,6 +64,16 @@ class NotificationsTest {
         assertEquals("/nyheter/utrikes/varmebolja-slar-rekord-i-sydeuropa", identifier.path)
         assertEquals("android-app://se.norsazo.svti.android.nyhetsapp/push:nyheter-viktigt:p-7",
             (article.extras?.get(ContentActivity.EXTRA_REFERREE) as Referrer).url)
+
+        // A push whose image can't be had is shown without it, and it too goes away when tapped
+        val withoutImage = RemoteMessage.Builder("app").setData(mapOf(
+            "title" to "Skogsbrand i Ljusdal", "body" to "Boende uppmanas stänga fönster.", "url" to url,
+            "imageUrl" to "http://localhost:8093/images/saknas.png", "topicId" to "nyheter-viktigt", "pushId" to "p-8"
+        )).build()
+        Robolectric.buildService(NotificationService::class.java).create().get().onMessageReceived(withoutImage)
+        assertTrue(idleUntil { manager.allNotifications.size == 2 })
+        val shown = manager.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Skogsbrand i Ljusdal" }
+        assertEquals(Notification.FLAG_AUTO_CANCEL, shown.flags and Notification.FLAG_AUTO_CANCEL)
     }
 
     @Test

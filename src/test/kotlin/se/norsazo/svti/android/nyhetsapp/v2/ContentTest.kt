@@ -145,6 +145,8 @@ class ContentTest {
         val shown = texts(sections)
         assertTrue(shown.toString(), shown.any { it.startsWith("Från den 1 juni får elsparkcyklar") })
         assertTrue(shown.toString(), "Det här gäller från 1 juni" in shown)
+        // A stories section that holds no link yet
+        assertTrue(shown.toString(), "Mer om elsparkcyklarna" in shown)
     }
 
     @Test

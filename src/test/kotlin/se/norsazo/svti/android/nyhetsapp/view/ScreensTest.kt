@@ -156,6 +156,9 @@ class ScreensTest {
         assertEquals("/nyheter/utrikes/", started(controller.get(), ContentActivity::class.java).let {
             Json.decodeFromString(ContentIdentifier.serializer(), it.getStringExtra(ContentActivity.EXTRA_CONTENT)!!).path
         })
+        // A view intent without an address opens no page
+        controller.newIntent(Intent(Intent.ACTION_VIEW))
+        assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }.none { it.component?.className == ContentActivity::class.java.name })
 
         val page = Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get()
         val sections = page.findViewById<RecyclerView>(R.id.recycler)
