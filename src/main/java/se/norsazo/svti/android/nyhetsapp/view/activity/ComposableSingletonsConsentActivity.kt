@@ -33,7 +33,7 @@ import se.norsazo.svti.android.nyhetsapp.compose.svtColors
  * The null content description leaves the logo out of accessibility. Only the width is fixed, from
  * a dimension resource.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val consentLogo: @Composable () -> Unit = {
     Image(
         painterResource(R.drawable.ic_svt_nyheter_logo),
         null,
@@ -47,16 +47,16 @@ internal val lambda1: @Composable () -> Unit = {
  * compile.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val lambda2: @Composable () -> Unit = {
+internal val consentTopBar: @Composable () -> Unit = {
     CenterAlignedTopAppBar(
-        title = lambda1,
+        title = consentLogo,
     )
 }
 
 /**
  * The ColumnScope receiver means this content can only be invoked inside a Column.
  */
-internal val lambda3: @Composable ColumnScope.() -> Unit = {
+internal val consentIntro: @Composable ColumnScope.() -> Unit = {
     Text(
         "Vi vill ge dig en bättre upplevelse!",
         Modifier
@@ -100,14 +100,14 @@ internal val lambda3: @Composable ColumnScope.() -> Unit = {
     )
 }
 
-internal val lambda4: @Composable RowScope.() -> Unit = {
+internal val acceptLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Godkänn",
         color = MaterialTheme.colorScheme.onPrimary,
     )
 }
 
-internal val lambda5: @Composable RowScope.() -> Unit = {
+internal val customizeLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Anpassa",
         color = svtColors.primaryColor,
@@ -117,7 +117,7 @@ internal val lambda5: @Composable RowScope.() -> Unit = {
 /**
  * The String argument is never read; the icon only fills the size the caller gives it.
  */
-internal val lambda6: @Composable (String) -> Unit = {
+internal val externalLinkIcon: @Composable (String) -> Unit = {
     Image(
         painterResource(R.drawable.ic_link_external),
         null,

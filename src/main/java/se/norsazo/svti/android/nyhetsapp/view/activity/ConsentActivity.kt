@@ -108,11 +108,11 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
         setContent {
             SvtTheme(this@ConsentActivity) {
                 Scaffold(
-                    topBar = lambda2
+                    topBar = consentTopBar
                 ) { innerPadding ->
                     PrivacyContent(
                         modifier = Modifier.padding(innerPadding),
-                        lambda3
+                        consentIntro
                     ) {
                         // One colour drives the outlined button's border, content colour and
                         // label, so all three flip together in dark mode.
@@ -135,7 +135,7 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = 8.dp),
-                            content = lambda4
+                            content = acceptLabel
                         )
                         // Denying also clears the stored history. Accepting and adjusting never
                         // do.
@@ -181,7 +181,7 @@ class ConsentActivity : ComponentActivity(), DIAware, Trackable {
                                 startForResult.launch(intent)
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            content = lambda5
+                            content = customizeLabel
                         )
                     }
                 }
@@ -272,7 +272,7 @@ fun CookieLink(
                     height = iconSize,
                     placeholderVerticalAlign = alignment
                 ),
-                children = lambda6
+                children = externalLinkIcon
             )
         ),
         style = TextStyle(
