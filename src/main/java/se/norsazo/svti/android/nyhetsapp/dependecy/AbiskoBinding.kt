@@ -9,10 +9,10 @@ import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
 import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 
-internal class AbiskoBinding(private val receiver: DI.Builder) : () -> DIBinding<*, *, IAbisko> {
+internal class AbiskoBinding(private val builder: DI.Builder) : () -> DIBinding<*, *, IAbisko> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, IAbisko> {
-        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        val builder = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<IAbisko>() {}.superType) as JVMTypeToken<IAbisko>
         // No component is passed because AbiskoCreator gets everything from the container, so it
         // is one shared stateless object.

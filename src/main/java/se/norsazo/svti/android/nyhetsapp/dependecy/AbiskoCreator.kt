@@ -14,10 +14,10 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 
 internal object AbiskoCreator: (NoArgBindingDI<*>) -> IAbisko {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: NoArgBindingDI<*>): IAbisko {
+    override fun invoke(di: NoArgBindingDI<*>): IAbisko {
         // This creator only works when the binding context is DirectDIAware, since all three
         // dependencies come from directDI.
-        val aware = p1 as DirectDIAware
+        val aware = di as DirectDIAware
         val trackerToken = typeToken(object : TypeReference<Tracker>() {}.superType) as JVMTypeToken<Tracker>
         // Each lookup is by type with a null tag. A missing binding fails retrieval when IAbisko
         // is first requested, not at registration.

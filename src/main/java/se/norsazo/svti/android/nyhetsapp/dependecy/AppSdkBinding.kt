@@ -9,10 +9,10 @@ import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
 
-internal class AppSdkBinding(private val receiver: DI.Builder, private val component: AppComponent) : () -> DIBinding<*, *, AppSdk> {
+internal class AppSdkBinding(private val builder: DI.Builder, private val component: AppComponent) : () -> DIBinding<*, *, AppSdk> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, AppSdk> {
-        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        val builder = builder as DI.BindBuilder.WithScope<Any>
         // An anonymous TypeReference subclass keeps AppSdk's full generic type at runtime. The
         // cast only narrows the resulting token to its JVM form.
         val token = typeToken(object : TypeReference<AppSdk>() {}.superType) as JVMTypeToken<AppSdk>

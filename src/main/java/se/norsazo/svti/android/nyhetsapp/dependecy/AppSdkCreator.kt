@@ -9,7 +9,7 @@ import se.norsazo.svti.android.nyhetsapp.util.Constant
 import unnamed.isSportApp
 
 internal class AppSdkCreator(private val component: AppComponent) : (NoArgBindingDI<*>) -> AppSdk {
-    override fun invoke(p1: NoArgBindingDI<*>): AppSdk {
+    override fun invoke(di: NoArgBindingDI<*>): AppSdk {
         // If the package manager or versionName is missing, versionName stays null.
         @Suppress("DEPRECATION")
         val versionName = component.application.packageManager?.getPackageInfo(component.application.packageName ?: "", 0)?.versionName

@@ -5,7 +5,7 @@ import org.kodein.di.bindings.NoArgBindingDI
 
 internal object BffJsonFactory : (NoArgBindingDI<*>) -> Json {
 
-    override fun invoke(it: org.kodein.di.bindings.NoArgBindingDI<*>): Json {
+    override fun invoke(di: org.kodein.di.bindings.NoArgBindingDI<*>): Json {
         // No Json is built here; the binding exposes util.bffJson as it is.
         return util.bffJson
     }

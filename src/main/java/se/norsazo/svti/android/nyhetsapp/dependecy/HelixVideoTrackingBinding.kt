@@ -13,10 +13,10 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
  * Each invoke returns a separate Singleton binding with its own cached instance. Registering the
  * result twice gives two HelixVideoTracking objects.
  */
-internal class HelixVideoTrackingBinding(private val receiver: DI.Builder) : () -> DIBinding<*, *, HelixVideoTracking> {
+internal class HelixVideoTrackingBinding(private val builder: DI.Builder) : () -> DIBinding<*, *, HelixVideoTracking> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, HelixVideoTracking> {
-        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        val builder = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<HelixVideoTracking>() {}.superType) as JVMTypeToken<HelixVideoTracking>
         return Singleton(
             builder.scope,

@@ -11,8 +11,8 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
 
 internal object HelixVideoTrackingCreator: (NoArgBindingDI<*>) -> HelixVideoTracking {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: NoArgBindingDI<*>): HelixVideoTracking {
-        val directDI = (p1 as DirectDIAware).directDI
+    override fun invoke(di: NoArgBindingDI<*>): HelixVideoTracking {
+        val directDI = (di as DirectDIAware).directDI
         // Tracker is taken from the container instead of being constructed here. Video tracking
         // therefore uses the same Tracker binding that Abisko resolves.
         val token = typeToken(object : TypeReference<Tracker>() {}.superType) as JVMTypeToken<Tracker>

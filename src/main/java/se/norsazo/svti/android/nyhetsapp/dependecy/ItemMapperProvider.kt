@@ -25,10 +25,10 @@ internal object ItemMapperProvider : (NoArgBindingDI<Any>) -> IItemMapper {
      * Runs once for the Singleton binding. Every dependency below needs an untagged binding of
      * exactly that type.
      */
-    override fun invoke(singleton: NoArgBindingDI<Any>) : IItemMapper {
+    override fun invoke(di: NoArgBindingDI<Any>) : IItemMapper {
         // All lookups go through the binding's own DI, which resolves the dependencies when the
         // mapper is first created.
-        val directDI = singleton.directDI
+        val directDI = di.directDI
         // Each dependency is looked up untagged by its generic type token
         val preferenceManager: IPreferenceManager = directDI.Instance(
             GenericJVMTypeTokenDelegate(typeToken((object : TypeReference<IPreferenceManager>() {}).superType) as JVMTypeToken<IPreferenceManager>, IPreferenceManager::class.java), null)

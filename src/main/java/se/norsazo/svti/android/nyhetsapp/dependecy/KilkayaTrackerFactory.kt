@@ -14,11 +14,11 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
  * creator.
  */
 internal object KilkayaTrackerFactory : (NoArgBindingDI<*>) -> KilkayaTracker {
-    override fun invoke(singleton: NoArgBindingDI<*>): KilkayaTracker {
+    override fun invoke(di: NoArgBindingDI<*>): KilkayaTracker {
         return KilkayaTracker(
-            singleton.instance<Context>(),
-            singleton.instance<IPreferenceManager>(),
-            singleton.instance<Tracker>()
+            di.instance<Context>(),
+            di.instance<IPreferenceManager>(),
+            di.instance<Tracker>()
         )
     }
 }

@@ -18,9 +18,9 @@ internal object NotificationTopicRepositoryProvider : (NoArgBindingDI<Any>) -> I
      * Runs once for the Singleton binding. Each dependency must have an untagged binding of that
      * exact type.
      */
-    override fun invoke(singleton: NoArgBindingDI<Any>) : INotificationTopicRepository {
+    override fun invoke(di: NoArgBindingDI<Any>) : INotificationTopicRepository {
         // Lookups use the binding's DI, so they resolve when the repository is first created.
-        val directDI = singleton.directDI
+        val directDI = di.directDI
         // Each dependency is looked up untagged by its generic type token
         val urlResolver: IUrlResolver = directDI.Instance(
             GenericJVMTypeTokenDelegate(typeToken(UrlResolverTypeRef().superType) as JVMTypeToken<IUrlResolver>, IUrlResolver::class.java), null)

@@ -9,11 +9,11 @@ import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
 import se.norsazo.svti.android.nyhetsapp.v2.repository.OkHttpFetcher
 
-internal class OkHttpFetcherBinding(private val receiver: DI.Builder) : () -> DIBinding<*, *, OkHttpFetcher> {
+internal class OkHttpFetcherBinding(private val builder: DI.Builder) : () -> DIBinding<*, *, OkHttpFetcher> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, OkHttpFetcher> {
         // This cast throws ClassCastException outside a scoped bind builder.
-        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        val builder = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<OkHttpFetcher>() {}.superType) as JVMTypeToken<OkHttpFetcher>
         // Every consumer in this binding's scope shares one OkHttpFetcher. It is created on first
         // retrieval, and true synchronizes that creation.

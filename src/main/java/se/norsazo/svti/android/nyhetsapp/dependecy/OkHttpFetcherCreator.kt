@@ -7,5 +7,5 @@ internal object OkHttpFetcherCreator : (NoArgBindingDI<*>) -> OkHttpFetcher {
     /**
      * The DI context is ignored because OkHttpFetcher takes nothing from the container.
      */
-    override fun invoke(p1: NoArgBindingDI<*>): OkHttpFetcher = OkHttpFetcher()
+    override fun invoke(di: NoArgBindingDI<*>): OkHttpFetcher = OkHttpFetcher()
 }

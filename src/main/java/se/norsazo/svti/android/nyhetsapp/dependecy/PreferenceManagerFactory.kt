@@ -16,10 +16,10 @@ import se.norsazo.svti.android.nyhetsapp.util.PreferenceManager
  */
 internal object PreferenceManagerFactory : (NoArgBindingDI<*>) -> IPreferenceManager {
 
-    override fun invoke(it: org.kodein.di.bindings.NoArgBindingDI<*>): se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager {
+    override fun invoke(di: org.kodein.di.bindings.NoArgBindingDI<*>): se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager {
         // The cast needs a DirectDIAware receiver. A null tag selects the untagged binding.
-        val contextInstance = (it as DirectDIAware).directDI.Instance<Context>(GenericJVMTypeTokenDelegate(typeToken(PreferenceManagerContextType().superType) as JVMTypeToken<Context>, Context::class.java), null)
-        val jsonInstance = it.directDI.Instance<Json>(GenericJVMTypeTokenDelegate(typeToken(PreferenceManagerJsonType().superType) as JVMTypeToken<Json>, Json::class.java), null)
+        val contextInstance = (di as DirectDIAware).directDI.Instance<Context>(GenericJVMTypeTokenDelegate(typeToken(PreferenceManagerContextType().superType) as JVMTypeToken<Context>, Context::class.java), null)
+        val jsonInstance = di.directDI.Instance<Json>(GenericJVMTypeTokenDelegate(typeToken(PreferenceManagerJsonType().superType) as JVMTypeToken<Json>, Json::class.java), null)
         // Arguments are positional: Context first, then Json.
         return PreferenceManager(contextInstance, jsonInstance)
     }

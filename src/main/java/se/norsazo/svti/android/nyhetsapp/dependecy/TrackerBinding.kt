@@ -13,11 +13,11 @@ import se.norsazo.svti.android.nyhetsapp.view.fragment.TrackerType
  * Each invoke builds a new Singleton binding that caches its own Tracker. null keeps the default
  * reference maker, and true synchronizes creation.
  */
-internal class TrackerBinding(private val receiver: DI.Builder, private val component: AppComponent) : () -> DIBinding<*, *, Tracker> {
+internal class TrackerBinding(private val builder: DI.Builder, private val component: AppComponent) : () -> DIBinding<*, *, Tracker> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, Tracker> {
-        // This cast throws ClassCastException unless the receiver is a scoped bind builder.
-        val builder = receiver as DI.BindBuilder.WithScope<Any>
+        // This cast throws ClassCastException unless the builder is a scoped bind builder.
+        val builder = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(TrackerType().superType) as JVMTypeToken<Tracker>
         return Singleton(
             builder.scope,

@@ -12,19 +12,19 @@ import se.norsazo.svti.android.nyhetsapp.util.IPreferenceManager
 import se.norsazo.svti.android.nyhetsapp.util.IRemoteConfigurationManager
 
 class TrackerCreator internal constructor(private val component: AppComponent):  (NoArgBindingDI<out Any>) -> Tracker {
-    override fun invoke(it: NoArgBindingDI<out Any>): Tracker {
+    override fun invoke(di: NoArgBindingDI<out Any>): Tracker {
         // The production API uses the live datalake URL; otherwise the stage URL from remote
         // configuration.
-        val datalakeBaseUrl: String = if ((it as DirectDIAware).directDI.Instance(generic<IPreferenceManager>(), null).isProductionApi) {
-            it.directDI.Instance(generic<IRemoteConfigurationManager>(), null).datalakeBaseUrl
+        val datalakeBaseUrl: String = if ((di as DirectDIAware).directDI.Instance(generic<IPreferenceManager>(), null).isProductionApi) {
+            di.directDI.Instance(generic<IRemoteConfigurationManager>(), null).datalakeBaseUrl
         } else {
-            it.directDI.Instance(generic<IRemoteConfigurationManager>(), null).datalakeBaseUrlStage
+            di.directDI.Instance(generic<IRemoteConfigurationManager>(), null).datalakeBaseUrlStage
         }
 
         val trackerBuilder =
             TrackerConfigBuilder(component.application)
                 .setProduct("nyheter", if(component.ctx.getString(R.string.app_type) == "sport") "sport" else "nyheter")
-                .setUserConsent(it.directDI.Instance(generic<IPreferenceManager>(), null).allowTracking)
+                .setUserConsent(di.directDI.Instance(generic<IPreferenceManager>(), null).allowTracking)
                 .enableLifecycleEvents(true)
                 .setLogging(Constant.debug, Log.VERBOSE)
 

@@ -19,16 +19,16 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.VideoPlayerCoordinator
  */
 internal object VideoPlayerCoordinatorFactory : (NoArgBindingDI<*>) -> IVideoPlayerCoordinator {
 
-    override fun invoke(it: org.kodein.di.bindings.NoArgBindingDI<*>): se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator {
+    override fun invoke(di: org.kodein.di.bindings.NoArgBindingDI<*>): se.norsazo.svti.android.nyhetsapp.v2.videoplayer.IVideoPlayerCoordinator {
         // The receiver must be DirectDIAware or this cast throws. After the cast, later lookups
         // reuse it through the smart cast.
-        val contextInstance = (it as DirectDIAware).directDI.Instance<Context>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorContextType().superType) as JVMTypeToken<Context>, Context::class.java), null)
-        val trackerInstance = it.directDI.Instance<Tracker>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorTrackerType().superType) as JVMTypeToken<Tracker>, Tracker::class.java), null)
-        val trackingInstance = it.directDI.Instance<HelixVideoTracking>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorTrackingType().superType) as JVMTypeToken<HelixVideoTracking>, HelixVideoTracking::class.java), null)
+        val contextInstance = (di as DirectDIAware).directDI.Instance<Context>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorContextType().superType) as JVMTypeToken<Context>, Context::class.java), null)
+        val trackerInstance = di.directDI.Instance<Tracker>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorTrackerType().superType) as JVMTypeToken<Tracker>, Tracker::class.java), null)
+        val trackingInstance = di.directDI.Instance<HelixVideoTracking>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorTrackingType().superType) as JVMTypeToken<HelixVideoTracking>, HelixVideoTracking::class.java), null)
         // Resolved by interface type, so whatever is bound as IRemoteConfigurationManager is
         // injected.
-        val remoteConfigInstance = it.directDI.Instance<IRemoteConfigurationManager>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorRemoteConfigType().superType) as JVMTypeToken<IRemoteConfigurationManager>, IRemoteConfigurationManager::class.java), null)
-        val preferenceInstance = it.directDI.Instance<IPreferenceManager>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorPreferenceType().superType) as JVMTypeToken<IPreferenceManager>, IPreferenceManager::class.java), null)
+        val remoteConfigInstance = di.directDI.Instance<IRemoteConfigurationManager>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorRemoteConfigType().superType) as JVMTypeToken<IRemoteConfigurationManager>, IRemoteConfigurationManager::class.java), null)
+        val preferenceInstance = di.directDI.Instance<IPreferenceManager>(GenericJVMTypeTokenDelegate(typeToken(VideoPlayerCoordinatorPreferenceType().superType) as JVMTypeToken<IPreferenceManager>, IPreferenceManager::class.java), null)
         // Arguments are positional and must follow the constructor's order: context, tracker,
         // tracking, remote config, preferences.
         return VideoPlayerCoordinator(contextInstance, trackerInstance, trackingInstance, remoteConfigInstance, preferenceInstance)
