@@ -39,7 +39,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
             true,
         ) {
           // Each dependency is looked up once, when the singleton is first created.
-          val arg =
+          val context =
               directDI
                   .Instance(
                       GenericJVMTypeTokenDelegate(
@@ -51,7 +51,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
                   )
           // OkHttpFetcher is fetched before IUrlResolver here, the reverse of the latest-news
           // binding, to match CategoriesRepository's parameter order.
-          val arg_1 =
+          val okHttpFetcher =
               directDI
                   .Instance(
                       GenericJVMTypeTokenDelegate(
@@ -61,7 +61,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
                       ),
                       null,
                   )
-          val arg_2 =
+          val urlResolver =
               directDI
                   .Instance(
                       GenericJVMTypeTokenDelegate(
@@ -73,7 +73,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
                   )
           // If any of these four types lacks an untagged binding, the failure surfaces here on
           // first creation, not when the container is built.
-          val arg_3 =
+          val preferenceManager =
               directDI
                   .Instance(
                       GenericJVMTypeTokenDelegate(
@@ -84,7 +84,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
                       null,
                   )
           CategoriesRepository(
-              arg, arg_1, arg_2, arg_3)
+              context, okHttpFetcher, urlResolver, preferenceManager)
         }
     return base
   }

@@ -39,7 +39,7 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
               true,
           ) {
             // Each dependency is looked up once, when the singleton is first created.
-            val arg =
+            val context =
                 directDI.Instance(
                     GenericJVMTypeTokenDelegate(
                         typeToken((object : TypeReference<Context>() {}).superType)
@@ -48,7 +48,7 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
                     ),
                     null,
                 )
-            val arg_1 =
+            val urlResolver =
                 directDI.Instance(
                     GenericJVMTypeTokenDelegate(
                         typeToken((object : TypeReference<IUrlResolver>() {}).superType)
@@ -57,7 +57,7 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
                     ),
                     null,
                 )
-            val arg_2 =
+            val okHttpFetcher =
                 directDI.Instance(
                     GenericJVMTypeTokenDelegate(
                         typeToken((object : TypeReference<OkHttpFetcher>() {}).superType)
@@ -68,7 +68,7 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
                 )
             // Arguments are positional (Context, IUrlResolver, OkHttpFetcher). A type with no
             // untagged binding fails on first creation, not when the container is built.
-            BffLatestNewsRepository(arg, arg_1, arg_2)
+            BffLatestNewsRepository(context, urlResolver, okHttpFetcher)
           }
       return base
     }
