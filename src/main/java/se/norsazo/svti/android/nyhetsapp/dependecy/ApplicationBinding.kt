@@ -18,8 +18,7 @@ internal class ApplicationBinding(
     val scope = builder as DI.BindBuilder.WithScope<Any>
     // component.application is read once at first retrieval and that same Application is returned
     // afterwards; true synchronizes the first read.
-    val base =
-        Singleton(
+    return Singleton(
             scope.scope,
             scope.contextType,
             scope.explicitContext,
@@ -30,6 +29,5 @@ internal class ApplicationBinding(
                 ),
             null,
             true) { component.application }
-    return base
   }
 }

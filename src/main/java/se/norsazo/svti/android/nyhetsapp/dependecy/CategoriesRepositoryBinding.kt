@@ -24,8 +24,7 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
     val scope = builder as DI.BindBuilder.WithScope<Any>
     // The anonymous TypeReference subclass keeps the full generic type at runtime, so the token is
     // not erased to a raw class.
-    val base =
-        Singleton(
+    return Singleton(
             scope.scope,
             scope.contextType,
             scope.explicitContext,
@@ -86,6 +85,5 @@ internal class CategoriesRepositoryBinding(private val builder: DI.Builder) :
           CategoriesRepository(
               context, okHttpFetcher, urlResolver, preferenceManager)
         }
-    return base
   }
 }

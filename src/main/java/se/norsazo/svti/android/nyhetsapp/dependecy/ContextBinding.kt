@@ -18,8 +18,7 @@ internal class ContextBinding(
     val scope = builder as DI.BindBuilder.WithScope<Any>
     // component.ctx is read only once, on first retrieval. Later lookups get that same Context for
     // the life of the scope.
-    val base =
-        Singleton(
+    return Singleton(
             scope.scope,
             scope.contextType,
             scope.explicitContext,
@@ -29,6 +28,5 @@ internal class ContextBinding(
                 Context::class.java),
             null,
             true) { component.ctx }
-    return base
   }
 }

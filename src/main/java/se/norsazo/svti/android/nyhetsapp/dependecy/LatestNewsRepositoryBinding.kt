@@ -25,8 +25,7 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
       val scope = builder as DI.BindBuilder.WithScope<Any>
       // null keeps Kodein's default reference maker, and true synchronizes creation so concurrent
       // first lookups get one instance.
-      val base =
-          Singleton(
+      return Singleton(
               scope.scope,
               scope.contextType,
               scope.explicitContext,
@@ -70,6 +69,5 @@ internal class LatestNewsRepositoryBinding(private val builder: DI.Builder) :
             // untagged binding fails on first creation, not when the container is built.
             BffLatestNewsRepository(context, urlResolver, okHttpFetcher)
           }
-      return base
     }
   }

@@ -13,8 +13,7 @@ import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
 
 class HorizontalFlowItem(private val viewPool: RecycledViewPool?, private val span: Int, private val margins: Boolean = true, val backgroundColor: String? = null, val colorService: IColorService) : BindableItem<FlowItemBinding>(), Addable {
     override fun initializeViewBinding(view: View): FlowItemBinding {
-        val binding = FlowItemBinding.bind(view)
-        return binding
+        return FlowItemBinding.bind(view)
     }
 
     var teasers: MutableList<Group> = mutableListOf()
