@@ -25,33 +25,33 @@ class HorizontalFlowItem(private val viewPool: RecycledViewPool?, private val sp
         teasers.add(item)
     }
 
-    override fun bind(viewBining: FlowItemBinding, position: Int) {
+    override fun bind(viewBinding: FlowItemBinding, position: Int) {
         // The same adapter is reused on every bind, so it is emptied first to avoid duplicate
         // teasers.
         feedAdapter.clear()
-        viewBining.flowRecycler.invalidateItemDecorations()
+        viewBinding.flowRecycler.invalidateItemDecorations()
         if (margins) {
             // Recycled views keep their decorations, so spacing is added once and removed when a
             // view is reused without margins.
-            if (viewBining.flowRecycler.itemDecorationCount < 1) {
-                val spacingInPixels = viewBining.root.context.resources.getDimensionPixelSize(R.dimen.feed_side_margin)
-                viewBining.flowRecycler.addItemDecoration(SpacesItemDecoration(spacingInPixels))
+            if (viewBinding.flowRecycler.itemDecorationCount < 1) {
+                val spacingInPixels = viewBinding.root.context.resources.getDimensionPixelSize(R.dimen.feed_side_margin)
+                viewBinding.flowRecycler.addItemDecoration(SpacesItemDecoration(spacingInPixels))
             }
-        } else if (viewBining.flowRecycler.itemDecorationCount > 0) viewBining.flowRecycler.removeItemDecorationAt(0)
+        } else if (viewBinding.flowRecycler.itemDecorationCount > 0) viewBinding.flowRecycler.removeItemDecorationAt(0)
 
         (if (span < 1) 1 else span).let {
             // GridLayoutManager rejects spans below 1, so zero or negative spans become one
             // column.
-            viewBining.flowRecycler.layoutManager = GridLayoutManager(viewBining.root.context, it)
+            viewBinding.flowRecycler.layoutManager = GridLayoutManager(viewBinding.root.context, it)
         }
         // Rows given the same pool share recycled teaser views.
-        viewBining.flowRecycler.setRecycledViewPool(viewPool)
-        viewBining.flowRecycler.isNestedScrollingEnabled = false
-        viewBining.flowRecycler.adapter = feedAdapter
+        viewBinding.flowRecycler.setRecycledViewPool(viewPool)
+        viewBinding.flowRecycler.isNestedScrollingEnabled = false
+        viewBinding.flowRecycler.adapter = feedAdapter
         if (backgroundColor == null) {
-            viewBining.flowRecycler.setBackgroundColor(Color.TRANSPARENT)
+            viewBinding.flowRecycler.setBackgroundColor(Color.TRANSPARENT)
         } else {
-            viewBining.flowRecycler.setBackgroundColor(colorService.getColor(backgroundColor))
+            viewBinding.flowRecycler.setBackgroundColor(colorService.getColor(backgroundColor))
         }
         feedAdapter.addAll(teasers)
     }
