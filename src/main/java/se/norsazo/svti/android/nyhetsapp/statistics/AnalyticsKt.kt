@@ -15,17 +15,17 @@ import viewmodels.HelixEventType
  */
 @Suppress("UNCHECKED_CAST", "PrivateApi")
 fun getViewRoots(): List<ViewGroup> {
-  val c = Class.forName("android.view.WindowManagerGlobal")
-  val m = c.getMethod("getInstance")
-  val o = m.invoke(null)
+  val windowManagerGlobalClass = Class.forName("android.view.WindowManagerGlobal")
+  val getInstanceMethod = windowManagerGlobalClass.getMethod("getInstance")
+  val windowManagerGlobal = getInstanceMethod.invoke(null)
 
-  val f = c.getDeclaredField("mViews")
-  f.isAccessible = true
-  val views = f.get(o) as List<ViewGroup>
+  val viewsField = windowManagerGlobalClass.getDeclaredField("mViews")
+  viewsField.isAccessible = true
+  val views = viewsField.get(windowManagerGlobal) as List<ViewGroup>
 
-  val f2 = c.getDeclaredField("mParams")
-  f2.isAccessible = true
-  val params = f2.get(o) as List<WindowManager.LayoutParams>
+  val paramsField = windowManagerGlobalClass.getDeclaredField("mParams")
+  paramsField.isAccessible = true
+  val params = paramsField.get(windowManagerGlobal) as List<WindowManager.LayoutParams>
 
   return views
 }
