@@ -28,7 +28,7 @@ import viewmodels.DividerItem
 import viewmodels.Paragraph
 
 /**
- * Keeps the unfiltered articles in ogData and always rebuilds the shown groups from a filtered
+ * Keeps the unfiltered articles in allArticles and always rebuilds the shown groups from a filtered
  * copy of them.
  */
 class FilterableHistoryAdapter(
@@ -36,7 +36,7 @@ class FilterableHistoryAdapter(
     val router: IRouter
 ) : GroupieAdapter(), Filterable {
 
-    private var ogData = mutableListOf<HistoryArticle>()
+    private var allArticles = mutableListOf<HistoryArticle>()
     private var recyclerView: RecyclerView? = null
     private var historyFilter: Filter? = null
 
@@ -51,14 +51,14 @@ class FilterableHistoryAdapter(
      */
     fun setData(data: List<HistoryArticle>, filter: String = "") {
         synchronized(this) {
-            ogData.clear()
-            ogData.addAll(data)
+            allArticles.clear()
+            allArticles.addAll(data)
 
             this.clear()
             val groups = generateDataToShow(
                 getFilteredData(
                     filter,
-                    ogData.toMutableList()
+                    allArticles.toMutableList()
                 ), colorService, router
             )
             this.addAll(groups)
@@ -85,10 +85,10 @@ class FilterableHistoryAdapter(
         val items: MutableList<Group> = mutableListOf()
         // Each day becomes a header followed by one item and one inset divider per article.
         groupedData.forEach { (key, value) ->
-            val citemGroupedData =
-                value.flatMap { i ->
+            val dayItems =
+                value.flatMap { article ->
                     listOf<BindableItem<*>>(
-                        HistoryItem(i, colorService, router),
+                        HistoryItem(article, colorService, router),
                         DividerSpaceItem(
                             DividerItem(1f, "primaryDivider"),
                             "primaryDivider",
@@ -112,11 +112,11 @@ class FilterableHistoryAdapter(
             }
             // Header rows are inserted at indices 0 to 3 ahead of the article rows: space, date
             // label, space, and a divider without the side margin.
-            citemGroupedData.add(
+            dayItems.add(
                 0,
                 ParagraphSpaceItem(2f, colorService = colorService)
             )
-            citemGroupedData.add(
+            dayItems.add(
                 1, BodyParagraphItem(
                     Paragraph(dateString).color("primaryIconText")
                         .textSize(14),
@@ -125,11 +125,11 @@ class FilterableHistoryAdapter(
                     colorService = colorService
                 )
             )
-            citemGroupedData.add(
+            dayItems.add(
                 2,
                 ParagraphSpaceItem(1f, colorService = colorService)
             )
-            citemGroupedData.add(
+            dayItems.add(
                 3,
                 DividerSpaceItem(
                     DividerItem(1f, "primaryDivider"),
@@ -137,7 +137,7 @@ class FilterableHistoryAdapter(
                     colorService = colorService
                 )
             )
-            items.addAll(citemGroupedData)
+            items.addAll(dayItems)
         }
         return items
     }
@@ -145,10 +145,10 @@ class FilterableHistoryAdapter(
     override fun getFilter(): Filter {
         return historyFilter ?: object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                // Filters a copy of ogData rather than the live list.
+                // Filters a copy of allArticles rather than the live list.
                 val filteredData = getFilteredData(
                     constraint.toString(),
-                    synchronized(this@FilterableHistoryAdapter) { ogData.toMutableList() }
+                    synchronized(this@FilterableHistoryAdapter) { allArticles.toMutableList() }
                 )
                 val results = FilterResults()
                 results.values = filteredData
