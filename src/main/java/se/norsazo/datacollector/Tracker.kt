@@ -484,9 +484,9 @@ class Tracker(
         // a shared key. Example: pending {a=1, b=2} and call {b=3} give {a=1, b=3}. Pending values
         // apply to one view only.
         val finalEventValues: MutableMap<String, CustomEventValue> = mutableMapOf()
-        eventValuesForNextview?.let { it ->
-            val fini = it.map { it.key to it }.toMap()
-            finalEventValues.putAll(fini)
+        eventValuesForNextview?.let { pending ->
+            val pendingByKey = pending.map { it.key to it }.toMap()
+            finalEventValues.putAll(pendingByKey)
         }
         customValues.forEach { it ->
             finalEventValues[it.key] = it
