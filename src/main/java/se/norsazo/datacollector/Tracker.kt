@@ -475,7 +475,7 @@ class Tracker(
 
         val modelReferrer = if (referrerForNextView != null) {
             this.referrerForNextView = null
-            referrerHandler.converTo(referrerForNextView)
+            referrerHandler.convertTo(referrerForNextView)
         } else {
             null
         }

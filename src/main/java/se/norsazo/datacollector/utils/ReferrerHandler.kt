@@ -24,7 +24,7 @@ class ReferrerHandler {
         )
     }
 
-    fun converTo(referrer: Referrer): se.norsazo.data.model.Referrer {
+    fun convertTo(referrer: Referrer): se.norsazo.data.model.Referrer {
         return se.norsazo.data.model.Referrer.Builder()
             .url(referrer.url)
             .medium(referrer.medium)
