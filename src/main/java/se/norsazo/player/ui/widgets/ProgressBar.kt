@@ -218,7 +218,7 @@ fun ProgressBar(
             }
 
             if (durationMillis > 0L) {
-                highlights.forEach { higlight ->
+                highlights.forEach { highlightItem ->
                     Box(
                         Modifier
                             .offset {
@@ -226,14 +226,14 @@ fun ProgressBar(
                                     x = offsetX(
                                         center = center,
                                         scrubberWidthPx = scrubberWidth,
-                                        fraction = (higlight.positionMillis.toFloat() / durationMillis)
+                                        fraction = (highlightItem.positionMillis.toFloat() / durationMillis)
                                     ).roundToInt(),
                                     y = 0
                                 )
                             }
                             .wrapContentSize(unbounded = true)
                     ) {
-                        highlight(higlight)
+                        highlight(highlightItem)
                     }
                 }
             }
