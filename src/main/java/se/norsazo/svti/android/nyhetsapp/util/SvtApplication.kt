@@ -90,7 +90,7 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
             cacheDirectory.mkdirs()
         }
         OkHttpFetcher.cacheDirectory = cacheDirectory
-        updatePrefencesValues()
+        updatePreferencesValues()
         fcmManager.cacheNotificationSections(preferenceManager.env)
 
         // Stays null until here, which is why the lifecycle callbacks use a safe call.
@@ -106,7 +106,7 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
         }
     }
 
-    private fun updatePrefencesValues() {
+    private fun updatePreferencesValues() {
         val packageInfo = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
 
         val currentVersionName = packageInfo.versionName
@@ -124,7 +124,7 @@ class SvtApplication : MultiDexApplication(), DIAware, LifecycleObserver {
     private fun subscribeOnAppSpecificTopics() {
         val prevVersionName = preferenceManager.prevVersionName
         val prevAndroidVersion = preferenceManager.prevAndroidVersion
-        // Launched on the main dispatcher and not awaited, so updatePrefencesValues continues
+        // Launched on the main dispatcher and not awaited, so updatePreferencesValues continues
         // without waiting for it.
         GlobalScope.launch(Dispatchers.Main) {
             val packageInfo = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
