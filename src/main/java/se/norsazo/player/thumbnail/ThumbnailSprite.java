@@ -89,24 +89,24 @@ public class ThumbnailSprite {
     }
 
 
-    public synchronized void setThumbnailMap(ThumbnailReference refernce, ResultCallback<Boolean> result) {
+    public synchronized void setThumbnailMap(ThumbnailReference reference, ResultCallback<Boolean> result) {
 
-        this.thumbnailMetadata = refernce;
+        this.thumbnailMetadata = reference;
 
-        spriteWidth = refernce.getThumbnailWidth();
-        spriteHeight = refernce.getThumbnailHeight();
-        noOfCols = refernce.getNoOfColumns();
-        timeBetween = refernce.getTimeBetweenThumbnailsInMillis();
+        spriteWidth = reference.getThumbnailWidth();
+        spriteHeight = reference.getThumbnailHeight();
+        noOfCols = reference.getNoOfColumns();
+        timeBetween = reference.getTimeBetweenThumbnailsInMillis();
         // Example: 10 rows by 5 columns gives a last frame of 49. If there are zero rows or
         // columns it becomes -1.
-        maxFrameNumber = ((refernce.getNoOfRows()) * noOfCols) - 1;
+        maxFrameNumber = ((reference.getNoOfRows()) * noOfCols) - 1;
         // The old sheet is dropped so that draw and progress ignore it until the new one arrives.
         spriteSheetBitmap = null;
         final int generation = ++loadGeneration;
 
         // The callback runs on an OkHttp thread, so the bitmap and the selected cell are set from
         // there. result must be non-null.
-        new Thread(new FetchVideoTask(refernce.getSpriteSheetUrl(), new ResultCallback<Bitmap>() {
+        new Thread(new FetchVideoTask(reference.getSpriteSheetUrl(), new ResultCallback<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
                 boolean current;

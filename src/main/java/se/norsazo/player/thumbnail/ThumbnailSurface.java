@@ -89,9 +89,9 @@ public class ThumbnailSurface extends SurfaceView {
         return thumbnailSprite.getThumbnailMetadata();
     }
 
-    public void setThumbnailMetadata(ThumbnailReference refernce) {
+    public void setThumbnailMetadata(ThumbnailReference reference) {
         // Whether a sheet was found is ignored here.
-        thumbnailSprite.setThumbnailMap(refernce, new ResultCallback<Boolean>() {
+        thumbnailSprite.setThumbnailMap(reference, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean found) {
             }
