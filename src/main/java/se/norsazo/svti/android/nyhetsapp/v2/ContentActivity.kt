@@ -56,7 +56,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
         const val FRAGMENT_TAG = "FRAGMENT_TAG"
 
         const val EXTRA_CONTENT = "contentIdentifier"
-        const val EXTRA_REFERREE = "referrer"
+        const val EXTRA_REFERRER = "referrer"
 
         private const val NO_ID = ""
 
@@ -69,7 +69,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
             return Intent(activity, ContentActivity::class.java).apply {
                 // The identifier travels as a JSON string and is decoded again in prepareContent.
                 putExtra(EXTRA_CONTENT, Json.encodeToString(ContentIdentifier.serializer(), contentIdentifier))
-                putExtra(EXTRA_REFERREE, referrer)
+                putExtra(EXTRA_REFERRER, referrer)
             }.apply {
                 // The default NO_ID leaves the intent's action unset.
                 if (actionId.isNotEmpty()) {
@@ -83,7 +83,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
                 // Only the URL is known here, so the path is derived from it with pathFromSvtUrl.
                 // The paragraph is empty and the last field is blank.
                 putExtra(EXTRA_CONTENT, Json.encodeToString(ContentIdentifier.serializer(), ContentIdentifier(Paragraph(), url.getPathFromSvtUrl(), url, "")))
-                putExtra(EXTRA_REFERREE, referrer)
+                putExtra(EXTRA_REFERRER, referrer)
             }.apply { if (actionId.isNotEmpty()) action = actionId }
         }
 
@@ -193,7 +193,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
     }
 
     private fun setupFragment() {
-        val referrer = intent?.extras?.get(EXTRA_REFERREE) as? Referrer
+        val referrer = intent?.extras?.get(EXTRA_REFERRER) as? Referrer
         // The fragment is added only when none with FRAGMENT_TAG exists. This avoids a second copy
         // after the framework restores the tagged fragment, or when setupView runs again from
         // onNewIntent.

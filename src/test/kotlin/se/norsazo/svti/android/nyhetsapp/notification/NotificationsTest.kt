@@ -63,7 +63,7 @@ class NotificationsTest {
         val identifier = Json.decodeFromString(ContentIdentifier.serializer(), article.getStringExtra(ContentActivity.EXTRA_CONTENT)!!)
         assertEquals("/nyheter/utrikes/varmebolja-slar-rekord-i-sydeuropa", identifier.path)
         assertEquals("android-app://se.norsazo.svti.android.nyhetsapp/push:nyheter-viktigt:p-7",
-            (article.extras?.get(ContentActivity.EXTRA_REFERREE) as Referrer).url)
+            (article.extras?.get(ContentActivity.EXTRA_REFERRER) as Referrer).url)
 
         // A push whose image can't be had is shown without it, and it too goes away when tapped
         val withoutImage = RemoteMessage.Builder("app").setData(mapOf(

@@ -148,7 +148,7 @@ class ScreensTest {
         val opened = started(controller.get(), ContentActivity::class.java)
         val identifier = Json.decodeFromString(ContentIdentifier.serializer(), opened.getStringExtra(ContentActivity.EXTRA_CONTENT)!!)
         assertEquals("/nyheter/inrikes/nya-regler-for-elsparkcyklar-i-innerstaden", identifier.path)
-        val referrer = opened.getParcelableExtra<Referrer>(ContentActivity.EXTRA_REFERREE)!!
+        val referrer = opened.getParcelableExtra<Referrer>(ContentActivity.EXTRA_REFERRER)!!
         assertEquals(listOf("nyhetsbrev", "email", "42"), listOf(referrer.source, referrer.medium, referrer.kfx))
 
         // The app's own scheme, to the running MainActivity
