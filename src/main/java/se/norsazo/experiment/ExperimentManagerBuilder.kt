@@ -110,7 +110,7 @@ class ExperimentManagerBuilder {
     fun build(): ExperimentManager {
         // A missing context throws NullPointerException here, before the required-field checks
         // below run.
-        val storehouse = Preferences(context!!)
+        val preferences = Preferences(context!!)
 
         val timeout = timeoutInMilliseconds
 
@@ -130,8 +130,8 @@ class ExperimentManagerBuilder {
         requireNotNull(version) { "version needs to be set" }
         // The bucket is read once, here, and given to the client-side allocator for the manager's
         // lifetime.
-        val bucketProvider = BucketProvider(storehouse)
-        val experimentStorage = ExperimentStorage(storehouse)
+        val bucketProvider = BucketProvider(preferences)
+        val experimentStorage = ExperimentStorage(preferences)
 
         return ExperimentManager(
             projectId!!,
