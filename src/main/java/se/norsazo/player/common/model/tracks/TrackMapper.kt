@@ -68,7 +68,7 @@ class TrackMapper {
     private fun <T : Track> getTracks(
         trackType: Int,
         tracks: ImmutableList<Tracks.Group>?,
-        tracket: (Tracks.Group) -> T
+        toTrack: (Tracks.Group) -> T
     ): MutableList<T> {
         // One track per role flags and language; the selected group's track wins
         val distinctTrackGroups = HashMap<String, T>()
@@ -79,18 +79,18 @@ class TrackMapper {
         }
 
         allTracks?.forEach {
-            tracket(it).apply {
+            toTrack(it).apply {
                 // The key joins role flags and language code; a null language adds the text
                 // "null".
                 if (!distinctTrackGroups.containsKey("${this.roleFlags}${this.languageCode}")) {
-                    distinctTrackGroups["${this.roleFlags}${this.languageCode}"] = tracket(it)
+                    distinctTrackGroups["${this.roleFlags}${this.languageCode}"] = toTrack(it)
                 }
             }
         }
 
         // Only the first selected group of this type is considered.
         allTracks?.firstOrNull { it.isSelected }?.let {
-            tracket(it).apply {
+            toTrack(it).apply {
                 distinctTrackGroups["${this.roleFlags}${this.languageCode}"] = this
             }
         }
