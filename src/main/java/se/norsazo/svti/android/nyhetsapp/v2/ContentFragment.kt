@@ -570,7 +570,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                 if (isFinishing) return
             }
 
-            val mCrazyVideoClient = VideoEnabledWebChromeClient(
+            val videoChromeClient = VideoEnabledWebChromeClient(
                 binding.videoLayout
             ) { isFullscreen ->
                 if (isFullscreen) {
@@ -589,7 +589,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
                 }
             }
 
-            binding.webViewFallback.setWebChromeClient(mCrazyVideoClient)
+            binding.webViewFallback.setWebChromeClient(videoChromeClient)
 
             val capturedUrl = actualUrl; // the requested url, before any restored last url replaces it
             binding.webViewFallback.setWebViewClient(object : WebViewClient() {
