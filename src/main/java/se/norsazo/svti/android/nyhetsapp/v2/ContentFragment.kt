@@ -104,7 +104,6 @@ import viewmodels.MediaModule
 import viewmodels.Metadata
 import viewmodels.SectionStyle
 import viewmodels.Statistics
-import viewmodels.VideoItem
 import viewmodels.VideoPlaylist
 
 class ContentFragment : Fragment(), DIAware, IScrollToTop,
@@ -248,7 +247,7 @@ class ContentFragment : Fragment(), DIAware, IScrollToTop,
         kilkayaStatistics: Map<String, String>?
     ) {
         router.route(playlist, index, kilkayaStatistics)
-        (playlist.videos[index] as VideoItem)?.clickBundle?.let { bundle ->
+        playlist.videos[index].clickBundle?.let { bundle ->
             getAnalytics().trackHelixBundle(bundle)
         }
     }
