@@ -290,28 +290,28 @@ class MenuFragment : Fragment(), DIAware, Trackable {
     ) {
         // Every text style gets the regular font except labelLarge, which gets the bold one.
         // TextStyle.plus keeps the base size and weight and only overrides the font family.
-        val style = TextStyle(fontFamily = FontFamily(Font(R.font.publik_regular)))
-        val style2 = TextStyle(fontFamily = FontFamily(Font(R.font.publik_bold)))
+        val regularFontStyle = TextStyle(fontFamily = FontFamily(Font(R.font.publik_regular)))
+        val boldFontStyle = TextStyle(fontFamily = FontFamily(Font(R.font.publik_bold)))
 
         return MaterialTheme(
             colorScheme = colorScheme(colorService),
             typography = Typography().run {
                 Typography(
-                    displayLarge = displayLarge + style,
-                    displayMedium = displayMedium + style,
-                    displaySmall = displaySmall + style,
-                    headlineLarge = headlineLarge + style,
-                    headlineMedium = headlineMedium + style,
-                    headlineSmall = headlineSmall + style,
-                    titleLarge = titleLarge + style,
-                    titleMedium = titleMedium + style,
-                    titleSmall = titleSmall + style,
-                    bodyLarge = bodyLarge + style,
-                    bodyMedium = bodyMedium + style,
-                    bodySmall = bodySmall + style,
-                    labelLarge = labelLarge + style2,
-                    labelMedium = labelMedium + style,
-                    labelSmall = labelSmall + style
+                    displayLarge = displayLarge + regularFontStyle,
+                    displayMedium = displayMedium + regularFontStyle,
+                    displaySmall = displaySmall + regularFontStyle,
+                    headlineLarge = headlineLarge + regularFontStyle,
+                    headlineMedium = headlineMedium + regularFontStyle,
+                    headlineSmall = headlineSmall + regularFontStyle,
+                    titleLarge = titleLarge + regularFontStyle,
+                    titleMedium = titleMedium + regularFontStyle,
+                    titleSmall = titleSmall + regularFontStyle,
+                    bodyLarge = bodyLarge + regularFontStyle,
+                    bodyMedium = bodyMedium + regularFontStyle,
+                    bodySmall = bodySmall + regularFontStyle,
+                    labelLarge = labelLarge + boldFontStyle,
+                    labelMedium = labelMedium + regularFontStyle,
+                    labelSmall = labelSmall + regularFontStyle
                 )
             },
             content = content,
