@@ -97,7 +97,7 @@ fun showTooltip(
     preferenceManager: IPreferenceManager,
     activity: Activity?
 ): Runnable {
-    val temp = Runnable {
+    val showTooltipTask = Runnable {
         // Checked when the runnable runs, not when it is posted.
         if(!preferenceManager.contextualOnboarding.contains(id) && activity?.isFinishing != true) {
             val popupWindow = createTooltipPopupWindow(anchorView.context)
@@ -120,9 +120,9 @@ fun showTooltip(
             }
         }
     }
-    anchorView.postDelayed(temp, delay)
+    anchorView.postDelayed(showTooltipTask, delay)
     // Callers can pass this runnable to removeCallbacks to cancel it before the delay.
-    return temp
+    return showTooltipTask
 }
 
 fun View.getGlobalPosition(): PointF {
@@ -169,7 +169,7 @@ fun PopupWindow.dimBehind() {
 }
 
 private fun PopupWindow.showTooltipPopup(anchorView: View, activity: Activity?, block: (tooltipView: TooltipView) -> Unit): Runnable {
-    val temp = Runnable {
+    val showPopupTask = Runnable {
         if(activity?.isFinishing != true) {
             val context = anchorView.context
             val tooltipView = contentView as? TooltipView
@@ -218,8 +218,8 @@ private fun PopupWindow.showTooltipPopup(anchorView: View, activity: Activity?, 
         }
     }
     // Posting defers the work until the anchor has been laid out.
-    anchorView.postDelayed(temp, 0)
-    return temp
+    anchorView.postDelayed(showPopupTask, 0)
+    return showPopupTask
 }
 
 class TooltipView @JvmOverloads constructor(
