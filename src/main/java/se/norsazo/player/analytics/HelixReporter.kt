@@ -176,12 +176,12 @@ class HelixReporter(
     }
 
     private fun sendStart(videoPlayable: VideoPlayback) {
-        val event = arrayOf(CustomEventValue("autoplay", autoEnd.toString()))
+        val eventValues = arrayOf(CustomEventValue("autoplay", autoEnd.toString()))
         // The autoplay value is sent either way; t1 is passed only when autoEnd is false.
         if (autoEnd)
-            videoPlayable.start(event)
+            videoPlayable.start(eventValues)
         else
-            videoPlayable.start(event, true, t1)
+            videoPlayable.start(eventValues, true, t1)
     }
 
     fun setAutoEnd(autoEnd: Boolean) { this.autoEnd = autoEnd }
