@@ -145,8 +145,8 @@ class ExperimentManager(
                 clientSideAllocator.allocateVariantOnClient(experiment)
             }
 
-    private fun experimentIsNew(experimentIdToExperiment: Map<ExperimentId, Experiment>, it: AbiskoExperiment) =
-        experimentIdToExperiment[it.experimentSlug] == null
+    private fun experimentIsNew(experimentIdToExperiment: Map<ExperimentId, Experiment>, experiment: AbiskoExperiment) =
+        experimentIdToExperiment[experiment.experimentSlug] == null
 
     private fun persistExperiments(experimentsToPersist: List<Experiment>) {
         experimentStorage.writeExperiments(experimentsToPersist)

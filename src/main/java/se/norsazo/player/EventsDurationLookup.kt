@@ -7,5 +7,5 @@ import androidx.media3.common.Player
  * CreatePlayerDurationLookup.
  */
 internal class EventsDurationLookup(private val manager: PlayerManager) : (Player) -> Long? {
-    override fun invoke(it: Player): Long? = manager.getCurrentMediaDuration(it)
+    override fun invoke(player: Player): Long? = manager.getCurrentMediaDuration(player)
 }
