@@ -49,7 +49,7 @@ class PreferenceManager(
      */
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T> preference(defaultValue: T? = null): ReadWriteProperty<PreferenceManager, T> =
-        PreferenceDelegate3(
+        PreferenceDelegate(
             unchecked(defaultValue),
             { name ->
                 when {

@@ -3,7 +3,7 @@ package se.norsazo.svti.android.nyhetsapp.util
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal class PreferenceDelegate3<T>(
+internal class PreferenceDelegate<T>(
     private val defaultValue: T,
     private val getter: (name: String) -> T,
     private val setter: (name: String, value: T) -> Unit
