@@ -65,11 +65,11 @@ class TextViewPlus : AppCompatTextView, DIAware {
     fun setTextSize(dimen: Int) = setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(dimen))
 
     private fun setCustomFont(ctx: Context, attrs: AttributeSet) {
-        // Index 0 is the first TextViewPlus attribute, and the array must be recycled after
-        // reading.
-        val ta = ctx.obtainStyledAttributes(attrs, R.styleable.TextViewPlus)
-        setCustomFont(ta.getString(0))
-        ta.recycle()
+        // TextViewPlus_fontName is index 0, the first TextViewPlus attribute, and the array must
+        // be recycled after reading.
+        val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.TextViewPlus)
+        setCustomFont(typedArray.getString(R.styleable.TextViewPlus_fontName))
+        typedArray.recycle()
     }
 
     fun setParagraph(paragraph: Paragraph) {
