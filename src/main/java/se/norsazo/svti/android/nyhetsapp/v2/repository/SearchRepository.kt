@@ -70,7 +70,7 @@ class SearchRepository(
         } catch (e: Exception) {
             Log.e("OkHttpFetcher", "Got exception for $url", e)
         }
-        return null as ContentResponse?
+        return null
     }
 
     override fun search(
