@@ -19,7 +19,6 @@ import se.norsazo.svti.android.nyhetsapp.v2.ContentActivity
 import se.norsazo.svti.android.nyhetsapp.v2.repository.ICategoriesRepository
 import se.norsazo.svti.android.nyhetsapp.v2.service.IAppUpdateService
 import se.norsazo.svti.android.nyhetsapp.v2.service.IColorService
-import se.norsazo.svti.android.nyhetsapp.v2.service.ShowUpdateStatus
 import se.norsazo.svti.android.nyhetsapp.view.activity.ConsentActivity
 import se.norsazo.svti.android.nyhetsapp.view.fragment.NavigationFragment
 import unnamed.applyThemeOnSystemBars
@@ -73,7 +72,7 @@ class MainActivity : AppCompatActivity(), DIAware {
         appUpdateService.setShowUpdateStatusInterface {
             // The fragment is looked up on every call, so the service sees the currently attached
             // instance, or null when there is none.
-            navigationFragment as ShowUpdateStatus?
+            navigationFragment
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
