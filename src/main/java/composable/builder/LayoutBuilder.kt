@@ -89,8 +89,7 @@ fun LayoutBuilder.horizontalPager(
 
 /**
  * Order matters: the child gets its modifiers, then joins the parent, then builds its own
- * children. This keeps siblings in call order. The cast throws if the layout is not a
- * ComposableItem.
+ * children. This keeps siblings in call order.
  */
 private fun layoutBuilder(
     parent: LayoutBuilder,
@@ -99,6 +98,6 @@ private fun layoutBuilder(
     block: LayoutBuilder.() -> Unit = {}
 ) {
     layout.modifiers.addAll(ModifierBuilder().apply(modifiers).modifiers)
-    parent.add(layout as ComposableItem)
+    parent.add(layout)
     LayoutBuilder(layout).apply(block)
 }

@@ -1,7 +1,6 @@
 package composable.builder
 
 import composable.item.IconResource
-import composable.layout.ComposableItem
 import composable.layout.IconItem
 import composable.layout.ImageItem
 import composable.layout.ParagraphItem
@@ -15,26 +14,26 @@ fun LayoutBuilder.paragraph(
     modifiers: ModifierBuilder.() -> Unit = {}
 ) {
     // Wraps the text so both overloads add the same ParagraphItem type.
-    add(ParagraphItem(Paragraph(text)) as ComposableItem, modifiers)
+    add(ParagraphItem(Paragraph(text)), modifiers)
 }
 
 fun LayoutBuilder.paragraph(
     paragraph: Paragraph,
     modifiers: ModifierBuilder.() -> Unit = {}
 ) {
-    add(ParagraphItem(paragraph) as ComposableItem, modifiers)
+    add(ParagraphItem(paragraph), modifiers)
 }
 
 fun LayoutBuilder.image(
     url: String,
     modifiers: ModifierBuilder.() -> Unit = {}
 ) {
-    add(ImageItem(url) as ComposableItem, modifiers)
+    add(ImageItem(url), modifiers)
 }
 
 fun LayoutBuilder.icon(
     icon: IconResource,
     modifiers: ModifierBuilder.() -> Unit = {}
 ) {
-    add(IconItem(icon) as ComposableItem, modifiers)
+    add(IconItem(icon), modifiers)
 }
