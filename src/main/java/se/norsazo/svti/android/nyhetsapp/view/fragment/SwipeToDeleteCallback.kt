@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section
 
@@ -32,7 +31,7 @@ open class SwipeToDeleteCallback(private val swipeSection: Section, val handling
         val position = viewHolder.adapterPosition
         val articles = savedArticleRepository.getSavedArticles()
         savedArticleRepository.deleteWithPath(articles[position].path)
-        swipeSection.remove(mAdapter.getItem(viewHolder.adapterPosition) as Group)
+        swipeSection.remove(mAdapter.getItem(viewHolder.adapterPosition))
         // Runs after removal so the caller can show its empty state once the last item is gone.
         handlingEmptyState.invoke()
     }
