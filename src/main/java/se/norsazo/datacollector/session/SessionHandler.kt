@@ -94,7 +94,7 @@ internal class SessionHandler(
     private fun saveSnapshot() {
         val request = TakeSnapshotRequest()
         eventBus.publish(request)
-        preferences.putString(SNAPSHOT, JSONObject(request.map as Map<*, *>).toString())
+        preferences.putString(SNAPSHOT, JSONObject(request.map).toString())
     }
 
     companion object {
