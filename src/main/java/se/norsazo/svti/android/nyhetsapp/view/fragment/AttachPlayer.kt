@@ -1,14 +1,13 @@
 package se.norsazo.svti.android.nyhetsapp.view.fragment
 
 import se.norsazo.player.PlayerManager
-import se.norsazo.player.common.MediaPlayer
 
 /**
- * The manager must also be a MediaPlayer, or the cast throws.
+ * Attaches the manager, itself a MediaPlayer, to the activity.
  */
 suspend fun attachPlayer(
     manager: PlayerManager,
     activity: VideoPlaylistActivityV2,
 ) {
-    (manager as MediaPlayer).attach(activity)
+    manager.attach(activity)
 }

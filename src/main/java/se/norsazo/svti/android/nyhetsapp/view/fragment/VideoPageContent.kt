@@ -2,7 +2,6 @@ package se.norsazo.svti.android.nyhetsapp.view.fragment
 
 import androidx.compose.runtime.Composable
 import se.norsazo.player.PlayerManager
-import se.norsazo.player.common.MediaPlayer
 import se.norsazo.player.ui.screen.PlayerController
 import unnamed.VideoScreen
 
@@ -11,10 +10,9 @@ fun videoPageContent(manager: PlayerManager, activity: VideoPlaylistActivityV2, 
     VideoScreen(
         player =  manager
     ) {
-        // The cast requires the manager to also be a MediaPlayer; progress and top bar are built
-        // for this manager and page.
+        // Progress and top bar are built for this manager and page.
         PlayerController(
-            manager as MediaPlayer,
+            manager,
             viewModel = activity.playerControllerViewModel,
             progress = activity.progressView(manager, page),
             onNext = {},
