@@ -19,7 +19,7 @@ class HelixVideoTracking(private val tracker: Tracker) :
     VideoPlayerEventListener,
     VideoPlayerStatsEventListener {
     /**
-     * Entries are never removed. A repeated type 0 for the same session id replaces the earlier
+     * Entries are never removed. A repeated LOADING for the same session id replaces the earlier
      * playback.
      */
     private var videoPlaybacks = mutableMapOf<String, VideoPlayback>()
@@ -37,7 +37,7 @@ class HelixVideoTracking(private val tracker: Tracker) :
         // Events for sessions without a playback are ignored here, but their type is still
         // recorded as the last event.
         when (event.type) {
-            0 -> {
+            VideoPlayerEvent.Type.LOADING -> {
                 val playback = VideoPlayback(tracker, event.videoSession.sessionId, event.video.programVersionId)
                 videoPlaybacks[event.videoSession.sessionId] = playback
                 // This passes the absolute start timestamp, not a duration. When none was set the
@@ -52,7 +52,7 @@ class HelixVideoTracking(private val tracker: Tracker) :
                     timeToFirstFrame,
                 )
             }
-            1 -> {
+            VideoPlayerEvent.Type.LOADED -> {
                 // Live is checked before simulcast, so a video flagged as both is reported as
                 // Live.
                 videoSession?.mediaType = if (event.video.isLive) {
@@ -63,12 +63,12 @@ class HelixVideoTracking(private val tracker: Tracker) :
                     MediaType.OnDemand
                 }
             }
-            2 -> {
+            VideoPlayerEvent.Type.BUFFERING -> {
                 videoSession?.bufferStart(event.positionInMillis)
             }
-            3 -> {
+            VideoPlayerEvent.Type.PLAYING -> {
                 // Playing right after buffering ends the buffering rather than reporting playback
-                if (lastEventType == null || lastEventType != 2) {
+                if (lastEventType == null || lastEventType != VideoPlayerEvent.Type.BUFFERING) {
                     val autoPlay = getTimeToFirstFrameAutoPlay(true)
                     videoSession?.playing(
                         event.positionInMillis,
@@ -78,22 +78,22 @@ class HelixVideoTracking(private val tracker: Tracker) :
                     videoSession?.bufferStop(event.positionInMillis)
                 }
             }
-            4 -> {
+            VideoPlayerEvent.Type.PAUSED -> {
                 videoSession?.paused(event.positionInMillis)
             }
-            5 -> {
+            VideoPlayerEvent.Type.ENDED -> {
                 videoSession?.ended(event.positionInMillis)
             }
-            6 -> {
+            VideoPlayerEvent.Type.STOPPED -> {
                 videoSession?.exited(event.positionInMillis)
             }
-            10 -> {
+            VideoPlayerEvent.Type.ERROR -> {
                 videoSession?.error(event.positionInMillis)
             }
-            7 -> {
+            VideoPlayerEvent.Type.POSITION_UPDATED -> {
                 videoSession?.positionUpdated(event.positionInMillis)
             }
-            13 -> {
+            VideoPlayerEvent.Type.PLAYBACK_STATS_CHANGED -> {
                 val playbackStats = event.video.playbackStats
                 val audioStream = AudioStream(playbackStats.audioBitrate)
                 val videoStream =
@@ -114,23 +114,23 @@ class HelixVideoTracking(private val tracker: Tracker) :
     private fun getLastEventType(event: VideoPlayerEvent): Int? = this.lastEventType[event.videoSession.sessionId]
 
     /**
-     * A null event, or any type other than 1 and 2, does nothing.
+     * A null event, or any type other than COMPLETED and HEART_BEAT, does nothing.
      */
     override fun handle(event: VideoPlayerStatsEvent?) {
         when (event?.type) {
-            1 -> {
+            VideoPlayerStatsEvent.Type.COMPLETED -> {
                 event.let {
                     val videoSession = getVideoSession(event)
                     videoSession?.completion()
                 }
             }
-            2 -> tracker.heartbeat()
+            VideoPlayerStatsEvent.Type.HEART_BEAT -> tracker.heartbeat()
             else -> Unit
         }
     }
 
     /**
-     * Only the first call after a reset takes effect. Type 0 clears the start time and playing
+     * Only the first call after a reset takes effect. LOADING clears the start time and playing
      * clears the autoPlay flag.
      */
     fun setTimeToFirstFrameStartTime(autoPlay: Boolean) {
