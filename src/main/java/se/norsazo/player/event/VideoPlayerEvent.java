@@ -74,46 +74,46 @@ public class VideoPlayerEvent {
     public static String typeAsString(int type) {
         String typeString = "UNKNOWN";
         switch (type) {
-            case 0:
+            case Type.LOADING:
                 typeString = "LOADING";
                 break;
-            case 1:
+            case Type.LOADED:
                 typeString = "LOADED";
                 break;
-            case 2:
+            case Type.BUFFERING:
                 typeString = "BUFFERING";
                 break;
-            case 3:
+            case Type.PLAYING:
                 typeString = "PLAYING";
                 break;
-            case 4:
+            case Type.PAUSED:
                 typeString = "PAUSED";
                 break;
-            case 5:
+            case Type.ENDED:
                 typeString = "ENDED";
                 break;
-            case 6:
+            case Type.STOPPED:
                 typeString = "STOPPED";
                 break;
-            case 7:
+            case Type.POSITION_UPDATED:
                 typeString = "POSITION_UPDATED";
                 break;
-            case 8:
+            case Type.SUBTITLES_STATUS:
                 typeString = "SUBTITLES_STATUS";
                 break;
-            case 9:
+            case Type.AUDIO_ONLY_STATUS:
                 typeString = "AUDIO_ONLY_STATUS";
                 break;
-            case 10:
+            case Type.ERROR:
                 typeString = "ERROR";
                 break;
-            case 11:
+            case Type.SPOKEN_CAPTIONS_STATUS:
                 typeString = "SPOKEN_CAPTIONS_STATUS";
                 break;
-            case 12:
+            case Type.CLEAR_SPEECH_STATUS:
                 typeString = "CLEAR_SPEECH_STATUS";
                 break;
-            case 13:
+            case Type.PLAYBACK_STATS_CHANGED:
                 typeString = "PLAYBACK_STATS_CHANGED";
                 break;
         }
