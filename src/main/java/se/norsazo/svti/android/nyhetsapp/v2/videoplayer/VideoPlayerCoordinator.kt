@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import se.norsazo.datacollector.Tracker
 import se.norsazo.player.PlaybackParametersBuilder
 import se.norsazo.player.VideoPlayerBuilder
+import se.norsazo.player.VideoPlayerState
 import se.norsazo.player.event.VideoPlayerEvent
 import se.norsazo.player.event.VideoPlayerEventListener
 import se.norsazo.player.event.VideoPlayerLoadedEvent
@@ -116,7 +117,7 @@ class VideoPlayerCoordinator(
             addListener(helixVideoTracking)
             addListener(VideoPlayerEventListener { event: VideoPlayerEvent ->
                 when (event.type) {
-                    1 -> {
+                    VideoPlayerEvent.Type.LOADED -> {
                         val loaded = event as VideoPlayerLoadedEvent
                         val aspectRatio = loaded.aspectRatio
                         // If the loaded video is the paused current one with a saved position
@@ -130,12 +131,12 @@ class VideoPlayerCoordinator(
 
                         updatePlayerView(aspectRatio, SLIDE_DURATION)
                     }
-                    3 -> nowPlaying?.playWhenReady = true
-                    4 -> nowPlaying?.playWhenReady = false
+                    VideoPlayerEvent.Type.PLAYING -> nowPlaying?.playWhenReady = true
+                    VideoPlayerEvent.Type.PAUSED -> nowPlaying?.playWhenReady = false
                     // Main.immediate runs inline when already on the main thread, otherwise it
                     // posts there. The view is reset to 16:9 before it is released. Clearing
                     // nowPlaying before stopPlayer leaves no resume candidate.
-                    5, 6, 10 -> GlobalScope.launch(Dispatchers.Main.immediate) {
+                    VideoPlayerEvent.Type.ENDED, VideoPlayerEvent.Type.STOPPED, VideoPlayerEvent.Type.ERROR -> GlobalScope.launch(Dispatchers.Main.immediate) {
                         statsListener?.let { this@VideoPlayerCoordinator.removeListener(it) }
 
                         updatePlayerView(SIXTEEN_NINE, SLIDE_DURATION)
@@ -145,10 +146,10 @@ class VideoPlayerCoordinator(
                         stopPlayer()
                     }
 
-                    7 -> nowPlaying?.positionInMillis = event.positionInMillis
+                    VideoPlayerEvent.Type.POSITION_UPDATED -> nowPlaying?.positionInMillis = event.positionInMillis
                 }
 
-                if (event.type != 7) {
+                if (event.type != VideoPlayerEvent.Type.POSITION_UPDATED) {
                     Log.d(TAG, event.toString())
                 }
 
@@ -209,7 +210,7 @@ class VideoPlayerCoordinator(
     }
 
     override fun stopPlayer(canResume: Boolean) {
-        if (videoPlayer.state != 0)
+        if (videoPlayer.state != VideoPlayerState.IDLE)
             Log.d(TAG, "stopPlayer state=${videoPlayer.state} canResume=$canResume")
 
         // Only a video stopped with canResume set becomes the candidate that resume(videoId, view)
@@ -307,8 +308,8 @@ class VideoPlayerCoordinator(
 
     override fun togglePlay() {
         when (videoPlayer.state) {
-            2, 4 -> videoPlayer.play()
-            3 -> videoPlayer.pause()
+            VideoPlayerState.BUFFERING, VideoPlayerState.PAUSED -> videoPlayer.play()
+            VideoPlayerState.PLAYING -> videoPlayer.pause()
         }
     }
 
