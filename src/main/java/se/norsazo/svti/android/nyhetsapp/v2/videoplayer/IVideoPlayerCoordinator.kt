@@ -20,7 +20,7 @@ interface IVideoPlayerCoordinator {
      * The aspect-ratio default is read from nowPlaying on each call. It falls back to 16:9
      * (1.7777778) when nothing is playing.
      */
-    fun updatePlayerView(aspectRatio: Float = nowPlaying?.aspectRatio ?: 1.7777778f, duration: Int = 0)
+    fun updatePlayerView(aspectRatio: Float = nowPlaying?.aspectRatio ?: VideoPlayerCoordinator.SIXTEEN_NINE, duration: Int = 0)
     fun stopPlayer(canResume: Boolean = false)
     fun resume(videoId: String, view: PlayerView?)
     fun resume(position: Long)
