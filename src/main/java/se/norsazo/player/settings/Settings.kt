@@ -63,7 +63,7 @@ fun getBestMatchingVideoTrack(preferredRole: Int, availableTracks: List<Track.Vi
     // at all.
     return availableTracks.firstOrNull {
         bitwiseContains(it.roleFlags, C.ROLE_FLAG_MAIN) ||
-                it.roleFlags == 0
+                it.roleFlags == AvailableTracks.ROLE_FLAG_OFF
     }
 }
 
