@@ -794,7 +794,7 @@ open class PlayerManager(playerSettings: PlayerManagerSettings) : BasePlayerMana
             // Forward seeks stop 5 s before the end. Example: duration 60_000, progress 50_000 and
             // increment 10_000 give target 60_000, capped to 55_000. At progress 57_000 nothing
             // happens at all.
-            val maxSeek = getCurrentMediaDuration(player) - 5_000
+            val maxSeek = getCurrentMediaDuration(player) - PlaybackParameterSettings.SEEK_END_OFFSET
             if (target > maxSeek) {
                 if (this.progressState.value.progressMillis() > maxSeek) return@useBlocking
                 target = maxSeek
