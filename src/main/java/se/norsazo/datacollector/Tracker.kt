@@ -2,7 +2,6 @@ package se.norsazo.datacollector
 
 import android.app.Activity
 import java.time.Instant
-import kotlin.concurrent.thread
 import se.norsazo.data.model.Client
 import se.norsazo.data.model.Content
 import se.norsazo.data.model.EventValue
@@ -116,12 +115,10 @@ class Tracker(
         jsonEvent = JsonEvent(this, log)
         jsonVideoEvent = JsonVideoEvent(this, log)
 
-        // Runs the Init session update on a separate thread and waits for it, so session and client
-        // state are settled before the constructor returns. The subscription above must already be
-        // in place, or a session event it publishes would reach no handler.
-        thread {
-            sessionHandler.sessionUpdate(InternalConstants.Event.Init)
-        }.join()
+        // Runs the Init session update before the constructor returns, so session and client state
+        // are settled first. The subscription above must already be in place, or a session event it
+        // publishes would reach no handler.
+        sessionHandler.sessionUpdate(InternalConstants.Event.Init)
 
         log.debug(TAG, config.toString())
     }
