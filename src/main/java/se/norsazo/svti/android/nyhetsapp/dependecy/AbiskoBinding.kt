@@ -12,14 +12,14 @@ import se.norsazo.svti.android.nyhetsapp.statistics.IAbisko
 internal class AbiskoBinding(private val builder: DI.Builder) : () -> DIBinding<*, *, IAbisko> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, IAbisko> {
-        val builder = builder as DI.BindBuilder.WithScope<Any>
+        val scope = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<IAbisko>() {}.superType) as JVMTypeToken<IAbisko>
         // No component is passed because AbiskoCreator gets everything from the container, so it
         // is one shared stateless object.
         return Singleton(
-            builder.scope,
-            builder.contextType,
-            builder.explicitContext,
+            scope.scope,
+            scope.contextType,
+            scope.explicitContext,
             GenericJVMTypeTokenDelegate(token, IAbisko::class.java),
             null,
             true,

@@ -12,16 +12,16 @@ import org.kodein.type.typeToken
 internal class AppSdkBinding(private val builder: DI.Builder, private val component: AppComponent) : () -> DIBinding<*, *, AppSdk> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, AppSdk> {
-        val builder = builder as DI.BindBuilder.WithScope<Any>
+        val scope = builder as DI.BindBuilder.WithScope<Any>
         // An anonymous TypeReference subclass keeps AppSdk's full generic type at runtime. The
         // cast only narrows the resulting token to its JVM form.
         val token = typeToken(object : TypeReference<AppSdk>() {}.superType) as JVMTypeToken<AppSdk>
         // Like the Tracker binding, this needs the component so the creator can reach the
         // application.
         return Singleton(
-            builder.scope,
-            builder.contextType,
-            builder.explicitContext,
+            scope.scope,
+            scope.contextType,
+            scope.explicitContext,
             GenericJVMTypeTokenDelegate(token, AppSdk::class.java),
             null,
             true,

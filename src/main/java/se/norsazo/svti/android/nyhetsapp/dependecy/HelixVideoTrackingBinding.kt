@@ -16,12 +16,12 @@ import se.norsazo.svti.android.nyhetsapp.v2.videoplayer.HelixVideoTracking
 internal class HelixVideoTrackingBinding(private val builder: DI.Builder) : () -> DIBinding<*, *, HelixVideoTracking> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, HelixVideoTracking> {
-        val builder = builder as DI.BindBuilder.WithScope<Any>
+        val scope = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<HelixVideoTracking>() {}.superType) as JVMTypeToken<HelixVideoTracking>
         return Singleton(
-            builder.scope,
-            builder.contextType,
-            builder.explicitContext,
+            scope.scope,
+            scope.contextType,
+            scope.explicitContext,
             GenericJVMTypeTokenDelegate(token, HelixVideoTracking::class.java),
             null,
             true,

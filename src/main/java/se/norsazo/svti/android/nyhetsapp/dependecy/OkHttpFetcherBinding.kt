@@ -13,14 +13,14 @@ internal class OkHttpFetcherBinding(private val builder: DI.Builder) : () -> DIB
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, OkHttpFetcher> {
         // This cast throws ClassCastException outside a scoped bind builder.
-        val builder = builder as DI.BindBuilder.WithScope<Any>
+        val scope = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(object : TypeReference<OkHttpFetcher>() {}.superType) as JVMTypeToken<OkHttpFetcher>
         // Every consumer in this binding's scope shares one OkHttpFetcher. It is created on first
         // retrieval, and true synchronizes that creation.
         return Singleton(
-            builder.scope,
-            builder.contextType,
-            builder.explicitContext,
+            scope.scope,
+            scope.contextType,
+            scope.explicitContext,
             GenericJVMTypeTokenDelegate(token, OkHttpFetcher::class.java),
             null,
             true,

@@ -17,12 +17,12 @@ internal class TrackerBinding(private val builder: DI.Builder, private val compo
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): DIBinding<*, *, Tracker> {
         // This cast throws ClassCastException unless the builder is a scoped bind builder.
-        val builder = builder as DI.BindBuilder.WithScope<Any>
+        val scope = builder as DI.BindBuilder.WithScope<Any>
         val token = typeToken(TrackerType().superType) as JVMTypeToken<Tracker>
         return Singleton(
-            builder.scope,
-            builder.contextType,
-            builder.explicitContext,
+            scope.scope,
+            scope.contextType,
+            scope.explicitContext,
             GenericJVMTypeTokenDelegate(token, Tracker::class.java),
             null,
             true,
