@@ -15,10 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import se.norsazo.player.cast.CastMediaItemConverter
 import se.norsazo.player.common.model.tracks.MediaTrack
 import se.norsazo.player.settings.ApiEnvironment
 import se.norsazo.player.settings.PlaybackParameterSettings
 import se.norsazo.player.settings.PlayerManagerSettings
+import se.norsazo.player.util.toMediaItem
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -77,5 +79,15 @@ class PlayerManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             server.stop(0)
         }
+    }
+
+    @Test
+    fun aCastQueueItemCarriesTheStreamsMimeType() {
+        val item = MediaTrack.OnDemand("v42", mimeType = MediaTrack.MediaMimeType.hls).toMediaItem()
+        val queueItem = CastMediaItemConverter(
+            "s1",
+            PlayerManagerSettings.Builder().setPlaybackParameters(PlaybackParameterSettings(userAgent = "test")).build(),
+        ).toMediaQueueItem(item)
+        assertEquals("application/x-mpegURL", queueItem.media?.contentType)
     }
 }

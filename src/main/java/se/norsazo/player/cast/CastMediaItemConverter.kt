@@ -134,7 +134,6 @@ constructor(private val sessionId: String?, playerManagerSettings: PlayerManager
                 .setContentType(mediaItem.localConfiguration!!.mimeType)
                 .setMetadata(getMetadata(mediaItem))
                 .setCustomData(getCustomData(mediaTrack, mediaItem))
-                .setContentType("videos/mp4")
         // With autoplay set, the item starts playing as soon as it becomes current in the receiver
         // queue.
         val mediaQueueItem: MediaQueueItem =
