@@ -147,6 +147,9 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // The new intent's content replaces the shown one.
+        setIntent(intent)
+        getFragment()?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         setupView()
     }
 
@@ -195,8 +198,7 @@ class ContentActivity : AppCompatActivity(), DIAware, GuideIndexController {
     private fun setupFragment() {
         val referrer = intent?.extras?.get(EXTRA_REFERRER) as? Referrer
         // The fragment is added only when none with FRAGMENT_TAG exists. This avoids a second copy
-        // after the framework restores the tagged fragment, or when setupView runs again from
-        // onNewIntent.
+        // after the framework restores the tagged fragment.
         if (getFragment() == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.content, ContentFragment.create(contentIdentifier, referrer = referrer), FRAGMENT_TAG)

@@ -139,7 +139,8 @@ class ContentTest {
         val identifier = Json.decodeFromString(ContentIdentifier.serializer(), opened.getStringExtra(ContentActivity.EXTRA_CONTENT)!!)
         assertEquals("/nyheter/inrikes/nya-regler-for-elsparkcyklar-i-innerstaden", identifier.path)
 
-        val article = Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get()
+        val controller = Robolectric.buildActivity(ContentActivity::class.java, opened).setup()
+        val article = controller.get()
         val sections = article.findViewById<RecyclerView>(R.id.recycler)
         settle { (sections.adapter?.itemCount ?: 0) > 0 }
         val shown = texts(sections)
@@ -147,6 +148,12 @@ class ContentTest {
         assertTrue(shown.toString(), "Det här gäller från 1 juni" in shown)
         // A stories section that holds no link yet
         assertTrue(shown.toString(), "Mer om elsparkcyklarna" in shown)
+
+        // A new intent to the open page shows its article instead
+        controller.newIntent(ContentActivity.intent(article, "https://www.news.example/nyheter/utrikes/varmebolja-slar-rekord-i-sydeuropa"))
+        settle { texts(article.findViewById(R.id.recycler)).any { it.startsWith("Temperaturen har passerat 44 grader") } }
+        val next = texts(article.findViewById(R.id.recycler))
+        assertTrue(next.toString(), next.any { it.startsWith("Temperaturen har passerat 44 grader") })
     }
 
     @Test
