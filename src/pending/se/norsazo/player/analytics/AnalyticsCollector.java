@@ -142,13 +142,10 @@ public class AnalyticsCollector implements AnalyticsListener, VideoPlayerEventLi
                 current.enterPlayerState(type);
                 break;
 
-            // These states are entered here, then fall through to the seek check shared with
-            // BUFFERING.
+            // These states share BUFFERING's seek check.
             case VideoPlayerEvent.Type.LOADED:
             case VideoPlayerEvent.Type.PLAYING:
             case VideoPlayerEvent.Type.PAUSED:
-                current.enterPlayerState(type);
-                // fall through
             case VideoPlayerEvent.Type.BUFFERING:
                 // skip states caused by seeking by checking if we have seeked during the last 0.2 secs
                 if ((System.currentTimeMillis() - seekTimestamp) > 200) {
