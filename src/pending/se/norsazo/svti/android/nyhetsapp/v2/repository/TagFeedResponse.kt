@@ -1,14 +1,14 @@
 package se.norsazo.svti.android.nyhetsapp.v2.repository
 
-import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import se.norsazo.svti.android.nyhetsapp.v2.service.IImageURLService
 
 /**
- * Polymorphic field: every concrete IImageURLService must be registered in the SerializersModule
- * used.
+ * The image URL service is not in the feed's JSON: it is left out of decoding, so a decoded
+ * response holds none.
  */
 @Serializable
-class TagFeedResponse(@Polymorphic val imageUrlService: IImageURLService) : BaseResponse() {
+class TagFeedResponse(@Transient val imageUrlService: IImageURLService? = null) : BaseResponse() {
 
 }
